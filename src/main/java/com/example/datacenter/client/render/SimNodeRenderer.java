@@ -1,0 +1,24 @@
+package com.example.datacenter.client.render;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/**
+ * Block entity renderer for the simulator family (miner, nether, end, terrain, mob farm, animal farm, simulator,
+ * radiation and enchant downloader nodes), so it takes any block entity. The block model draws the block; the
+ * moving parts this renderer would add are not in this codebase, so it draws nothing.
+ */
+public class SimNodeRenderer<T extends BlockEntity> implements BlockEntityRenderer<T> {
+
+    public SimNodeRenderer(BlockEntityRendererProvider.Context ctx) {
+    }
+
+    @Override
+    public void render(T be, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
+                       int packedLight, int packedOverlay) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.datacenter.registry;
+
+import com.example.datacenter.staff.TechnicianEntity;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+/** The mod's entity types. */
+public final class ModEntities {
+
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
+            DeferredRegister.create(Registries.ENTITY_TYPE, "datacenter");
+
+    /** Player-sized. */
+    public static final DeferredHolder<EntityType<?>, EntityType<TechnicianEntity>> TECHNICIAN =
+            ENTITY_TYPES.register("technician", () -> EntityType.Builder
+                    .<TechnicianEntity>of(TechnicianEntity::new, MobCategory.MISC)
+                    .sized(0.6f, 1.8f)
+                    .build("technician"));
+
+    private ModEntities() {
+    }
+
+    /** Must be attached to the mod bus, or TECHNICIAN never binds. */
+    public static void register(IEventBus modEventBus) {
+        ENTITY_TYPES.register(modEventBus);
+    }
+}

@@ -1,0 +1,100 @@
+package com.example.datacenter.waterloop;
+
+import com.example.datacenter.registry.ModBlockEntities;
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The CRAH unit, two blocks tall. The lower half holds the {@link CrahBlockEntity}; the upper half
+ * has no block entity, and the unit mirrors RUNNING onto it. Breaking either half removes both.
+ */
+public class CrahBlock extends LoopBlock {
+
+    public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
+
+    private static final MapCodec<CrahBlock> CODEC = simpleCodec(CrahBlock::new);
+
+    public CrahBlock(BlockBehaviour.Properties properties) {
+        super(properties, ModBlockEntities.CRAH_UNIT);
+        registerDefaultState(defaultBlockState().setValue(HALF, DoubleBlockHalf.LOWER));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        super.createBlockStateDefinition(builder);
+        builder.add(HALF);
+    }
+
+    /** The position of the unit's lower half for a clicked block; any other block keeps its position. */
+    public static BlockPos lowerHalf(BlockState state, BlockPos pos) {
+        return state.getBlock() instanceof CrahBlock && state.getValue(HALF) == DoubleBlockHalf.UPPER
+                ? pos.below() : pos;
+    }
+
+    /** Placed only where the block above is free for the upper half. */
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        BlockPos above = context.getClickedPos().above();
+        Level level = context.getLevel();
+        if (!level.isInWorldBounds(above) || !level.getBlockState(above).canBeReplaced()) return null;
+        return super.getStateForPlacement(context).setValue(HALF, DoubleBlockHalf.LOWER);
+    }
+
+    @Override
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state,
+                            @Nullable LivingEntity placer, ItemStack stack) {
+        super.setPlacedBy(level, pos, state, placer, stack);
+        level.setBlock(pos.above(), state.setValue(HALF, DoubleBlockHalf.UPPER), Block.UPDATE_ALL);
+    }
+
+    /** The upper half stands only on its lower half. */
+    @Override
+    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
+        if (state.getValue(HALF) == DoubleBlockHalf.LOWER) return true;
+        BlockState below = level.getBlockState(pos.below());
+        return below.is(this) && below.getValue(HALF) == DoubleBlockHalf.LOWER;
+    }
+
+    /** Either half turns to air when the other half is gone. */
+    @Override
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
+                                     LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        DoubleBlockHalf half = state.getValue(HALF);
+        Direction toOther = half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN;
+        if (direction == toOther
+                && !(neighborState.is(this) && neighborState.getValue(HALF) != half)) {
+            return Blocks.AIR.defaultBlockState();
+        }
+        return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? super.newBlockEntity(pos, state) : null;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Mojang's VertexFormat: names a vertex layout; its Mode says how vertices form primitives.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+    private final String name;
+
+    public VertexFormat(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Mode {
+        LINES(2), LINE_STRIP(1), TRIANGLES(3), TRIANGLE_STRIP(1), TRIANGLE_FAN(1), QUADS(4);
+
+        public final int primitiveLength;
+
+        Mode(int primitiveLength) {
+            this.primitiveLength = primitiveLength;
+        }
+    }
+}

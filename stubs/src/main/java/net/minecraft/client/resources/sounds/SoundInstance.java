@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's SoundInstance: what a playing sound reports to the sound manager.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+    ResourceLocation getLocation();
+
+    SoundSource getSource();
+
+    boolean isLooping();
+
+    boolean isRelative();
+
+    int getDelay();
+
+    float getVolume();
+
+    float getPitch();
+
+    double getX();
+
+    double getY();
+
+    double getZ();
+
+    Attenuation getAttenuation();
+
+    default boolean canStartSilent() {
+        return false;
+    }
+
+    default boolean canPlaySound() {
+        return true;
+    }
+
+    static RandomSource createUnseededRandom() {
+        return RandomSource.create();
+    }
+
+    enum Attenuation {
+        NONE, LINEAR
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's Registry: an id -> value table of one kind of game object.
+package net.minecraft.core;
+
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+import javax.annotation.Nullable;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> extends Iterable<T> {
+
+    ResourceKey<? extends Registry<T>> key();
+
+    @Nullable
+    ResourceLocation getKey(T value);
+
+    Optional<ResourceKey<T>> getResourceKey(T value);
+
+    @Nullable
+    T get(@Nullable ResourceLocation id);
+
+    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
+
+    Set<ResourceLocation> keySet();
+
+    /** Adds the value under the key; the stand-in of the game's registration step. */
+    Holder.Reference<T> register(ResourceKey<T> key, T value);
+
+    @Nullable
+    default T get(@Nullable ResourceKey<T> key) {
+        return key == null ? null : get(key.location());
+    }
+
+    default Optional<T> getOptional(@Nullable ResourceLocation id) {
+        return Optional.ofNullable(get(id));
+    }
+
+    default boolean containsKey(ResourceLocation id) {
+        return keySet().contains(id);
+    }
+
+    default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
+        return getHolder(key.location());
+    }
+
+    /** The registered holder of the value, or a direct holder when it is not registered. */
+    default Holder<T> wrapAsHolder(T value) {
+        Optional<ResourceKey<T>> key = getResourceKey(value);
+        return key.isPresent() ? getHolder(key.get()).<Holder<T>>map(h -> h).orElseThrow() : Holder.direct(value);
+    }
+
+    default Stream<T> stream() {
+        return StreamSupport.stream(spliterator(), false);
+    }
+
+    static <T> T register(Registry<? super T> registry, String id, T value) {
+        return register(registry, ResourceLocation.parse(id), value);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        registry.register(ResourceKey.create(registry.key(), id), value);
+        return value;
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        registry.register(key, value);
+        return value;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft's Style: colour and bold/italic/underlined/strikethrough/obfuscated of a text.
+package net.minecraft.network.chat;
+
+import java.util.Objects;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+
+public final class Style {
+    public static final Style EMPTY = new Style(null, null, null, null, null, null);
+
+    @Nullable private final TextColor color;
+    @Nullable private final Boolean bold;
+    @Nullable private final Boolean italic;
+    @Nullable private final Boolean underlined;
+    @Nullable private final Boolean strikethrough;
+    @Nullable private final Boolean obfuscated;
+
+    private Style(@Nullable TextColor color, @Nullable Boolean bold, @Nullable Boolean italic,
+                  @Nullable Boolean underlined, @Nullable Boolean strikethrough, @Nullable Boolean obfuscated) {
+        this.color = color;
+        this.bold = bold;
+        this.italic = italic;
+        this.underlined = underlined;
+        this.strikethrough = strikethrough;
+        this.obfuscated = obfuscated;
+    }
+
+    @Nullable
+    public TextColor getColor() { return color; }
+
+    public boolean isBold() { return bold == Boolean.TRUE; }
+
+    public boolean isItalic() { return italic == Boolean.TRUE; }
+
+    public boolean isUnderlined() { return underlined == Boolean.TRUE; }
+
+    public boolean isStrikethrough() { return strikethrough == Boolean.TRUE; }
+
+    public boolean isObfuscated() { return obfuscated == Boolean.TRUE; }
+
+    public boolean isEmpty() { return equals(EMPTY); }
+
+    public Style withColor(@Nullable TextColor color) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withColor(@Nullable ChatFormatting formatting) {
+        return withColor(formatting == null ? null : TextColor.fromLegacyFormat(formatting));
+    }
+
+    public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
+
+    public Style withBold(@Nullable Boolean bold) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withItalic(@Nullable Boolean italic) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withUnderlined(@Nullable Boolean underlined) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    /** A colour sets the colour, a format switches that format on, RESET clears everything. */
+    public Style applyFormat(ChatFormatting formatting) {
+        return switch (formatting) {
+            case OBFUSCATED -> new Style(color, bold, italic, underlined, strikethrough, true);
+            case BOLD -> withBold(true);
+            case STRIKETHROUGH -> new Style(color, bold, italic, underlined, true, obfuscated);
+            case UNDERLINE -> withUnderlined(true);
+            case ITALIC -> withItalic(true);
+            case RESET -> EMPTY;
+            default -> withColor(formatting);
+        };
+    }
+
+    public Style applyFormats(ChatFormatting... formats) {
+        Style style = this;
+        for (ChatFormatting f : formats) style = style.applyFormat(f);
+        return style;
+    }
+
+    /** This style over a parent: what this one leaves unset comes from the parent. */
+    public Style applyTo(Style parent) {
+        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
+                italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
+                strikethrough != null ? strikethrough : parent.strikethrough,
+                obfuscated != null ? obfuscated : parent.obfuscated);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)
+                && Objects.equals(italic, s.italic) && Objects.equals(underlined, s.underlined)
+                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated); }
+
+    @Override
+    public String toString() {
+        return "Style{color=" + color + ", bold=" + bold + ", italic=" + italic + ", underlined=" + underlined
+                + ", strikethrough=" + strikethrough + ", obfuscated=" + obfuscated + "}";
+    }
+}

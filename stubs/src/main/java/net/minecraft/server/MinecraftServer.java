@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's MinecraftServer: holds the levels (one overworld) and ticks them.
+package net.minecraft.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import javax.annotation.Nullable;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private int tickCount;
+
+    /** Stand-in: a server with an empty overworld. */
+    public MinecraftServer() {
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+    }
+
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+
+    @Nullable
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
+
+    public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
+
+    /** Ticks since the server started. */
+    public int getTickCount() { return tickCount; }
+
+    /** One server tick: every level ticks. */
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        tickCount++;
+        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
+    }
+}

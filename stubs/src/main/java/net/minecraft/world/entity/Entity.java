@@ -1,0 +1,147 @@
+// Stand-in for Minecraft's Entity: something in a level with a position, rotation, id and box.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private final EntityType<?> type;
+    private Level level;
+    private double x, y, z;
+    private float yRot, xRot;
+    protected UUID uuid = UUID.randomUUID();
+    private boolean shiftKeyDown;
+    private boolean removed;
+
+    protected final SynchedEntityData entityData;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        SynchedEntityData.Builder data = new SynchedEntityData.Builder(this);
+        defineSynchedData(data);
+        this.entityData = data.build();
+    }
+
+    /** Defines the values mirrored to clients, while the entity is made. */
+    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+
+    /** Reads the entity's own saved data. */
+    protected abstract void readAdditionalSaveData(CompoundTag tag);
+
+    /** Writes the entity's own data for saving. */
+    protected abstract void addAdditionalSaveData(CompoundTag tag);
+
+    public EntityType<?> getType() { return type; }
+
+    public Level level() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    // --- position and rotation
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
+
+    /** Moves to the position and turns to the given rotation. */
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        setYRot(yRot);
+        setXRot(xRot);
+    }
+
+    public double getX() { return x; }
+
+    public double getY() { return y; }
+
+    public double getZ() { return z; }
+
+    public Vec3 position() { return new Vec3(x, y, z); }
+
+    public BlockPos blockPosition() {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public float getYRot() { return yRot; }
+
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    public float getXRot() { return xRot; }
+
+    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    /** The horizontal direction the entity faces: yaw 0 south, 90 west, 180 north, 270 east. */
+    public Direction getDirection() {
+        Direction[] byQuarter = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
+        return byQuarter[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
+    }
+
+    public float getEyeHeight() { return type.getHeight() * 0.85F; }
+
+    public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
+
+    /** The unit vector the entity looks along (yaw 0 looks south, +z; pitch 90 looks down). */
+    public Vec3 getLookAngle() {
+        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /** The box the entity fills: its type's width around x/z, its height up from y. */
+    public AABB getBoundingBox() {
+        double w = type.getWidth() / 2.0;
+        return new AABB(x - w, y, z - w, x + w, y + type.getHeight(), z + w);
+    }
+
+    public double distanceToSqr(double px, double py, double pz) {
+        double dx = x - px, dy = y - py, dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(Vec3 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
+
+    public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
+
+    // --- identity
+
+    public UUID getUUID() { return uuid; }
+
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
+
+    public Component getName() { return type.getDescription(); }
+
+    public Component getDisplayName() { return getName(); }
+
+    // --- state
+
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
+
+    public boolean isSpectator() { return false; }
+
+    /** Removes the entity from the game; the level skips removed entities. */
+    public void discard() { removed = true; }
+
+    public boolean isRemoved() { return removed; }
+
+    public boolean isAlive() { return !removed; }
+
+    /** One game tick; a plain entity does nothing. */
+    public void tick() {}
+
+    /** What the entity is told; a plain entity ignores it. */
+    public void sendSystemMessage(Component message) {}
+}

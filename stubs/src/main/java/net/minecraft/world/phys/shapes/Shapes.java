@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Shapes: building and joining voxel shapes.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+    private Shapes() {
+    }
+
+    public static VoxelShape empty() { return EMPTY; }
+
+    public static VoxelShape block() { return BLOCK; }
+
+    /** A box in block units; the min corner must not exceed the max corner. */
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        if (minX > maxX || minY > maxY || minZ > maxZ)
+            throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
+        return create(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape create(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return create(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
+    }
+
+    public static VoxelShape create(AABB box) { return new VoxelShape(List.of(box)); }
+
+    public static VoxelShape or(VoxelShape a, VoxelShape b) {
+        List<AABB> all = new ArrayList<>(a.toAabbs());
+        all.addAll(b.toAabbs());
+        return new VoxelShape(all);
+    }
+
+    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
+        VoxelShape out = first;
+        for (VoxelShape s : others) out = or(out, s);
+        return out;
+    }
+
+    /** Receives one box as its two corners. */
+    @FunctionalInterface
+    public interface DoubleLineConsumer {
+        void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's ServerLifecycleHooks: tracks the running server and posts its lifecycle events.
+package net.neoforged.neoforge.server;
+
+import javax.annotation.Nullable;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+
+public final class ServerLifecycleHooks {
+    @Nullable
+    private static MinecraftServer currentServer;
+
+    private ServerLifecycleHooks() {
+    }
+
+    /** The running server, or null when none runs. */
+    @Nullable
+    public static MinecraftServer getCurrentServer() { return currentServer; }
+
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
+    }
+
+    public static void handleServerStopped(MinecraftServer server) {
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        if (currentServer == server) currentServer = null;
+    }
+}

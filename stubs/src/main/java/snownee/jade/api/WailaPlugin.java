@@ -1,0 +1,14 @@
+// Stand-in for Jade's WailaPlugin: marks a class as a Jade plugin.
+package snownee.jade.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface WailaPlugin {
+    /** A mod id the plugin needs; empty for none. */
+    String value() default "";
+}
