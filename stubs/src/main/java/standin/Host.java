@@ -65,7 +65,8 @@ public final class Host {
 
     /** Loads the mod and starts the server, once; later calls return at once. */
     public static synchronized void load() {
-        if (modBus != null) return;
+        if (server != null) return;
+        if (modBus != null) throw new IllegalStateException("Loading the mod failed earlier in this run");
         // The game's own entries are registered first, as its bootstrap does.
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Fluids.EMPTY);
@@ -76,7 +77,7 @@ public final class Host {
                     }
                 })
                 .build();
-        container = new ModContainer(MOD_ID, modBus);
+        container = new ModContainer(MOD_ID);
         ModList.get().add(container);
 
         // Construction: the common @Mod class with its bus and container, then the client one.
@@ -106,11 +107,7 @@ public final class Host {
         startServer();
     }
 
-    public static IEventBus modBus() {
-        load();
-        return modBus;
-    }
-
+    /** The mod's container, with the configs and extension points the mod registered. */
     public static ModContainer container() {
         load();
         return container;
@@ -193,15 +190,16 @@ public final class Host {
     // ----- server and client -------------------------------------------
 
     private static void startServer() {
-        server = new MinecraftServer();
-        ServerLifecycleHooks.handleServerAboutToStart(server);
-        ServerLevel level = server.overworld();
+        MinecraftServer started = new MinecraftServer();
+        ServerLifecycleHooks.handleServerAboutToStart(started);
+        ServerLevel level = started.overworld();
         NeoForge.EVENT_BUS.post(new LevelEvent.Load(level));
 
         // The client side: a copy of the overworld that hears every block update the server sends.
         ClientLevel clientLevel = new ClientLevel(level.dimension());
         Minecraft.getInstance().setLevel(clientLevel);
         level.addBlockUpdateListener(pos -> clientLevel.receive(level, pos));
+        server = started;
     }
 
     public static MinecraftServer server() {

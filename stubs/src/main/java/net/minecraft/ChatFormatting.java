@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ChatFormatting: the sixteen text colours and the text formats.
 package net.minecraft;
 
-import java.util.Locale;
-
 import javax.annotation.Nullable;
 
 public enum ChatFormatting {
@@ -38,18 +36,9 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
-    /** A text format (bold, italic, ...) rather than a colour; RESET is neither. */
-    public boolean isFormat() { return color == null && this != RESET; }
-
-    public boolean isColor() { return color != null; }
-
     /** The RGB colour, or null for formats. */
     @Nullable
     public Integer getColor() { return color; }
-
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     @Override
     public String toString() { return "\u00a7" + code; }

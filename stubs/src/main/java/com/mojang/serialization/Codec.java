@@ -3,6 +3,4 @@ package com.mojang.serialization;
 
 public interface Codec<A> {
     Codec<Integer> INT = new Codec<>() {};
-    Codec<Boolean> BOOL = new Codec<>() {};
-    Codec<String> STRING = new Codec<>() {};
 }

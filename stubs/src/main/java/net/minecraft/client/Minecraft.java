@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: the client level and player, font, sounds, particles, models, atlases and
-// the open screen. Nothing is drawn or heard; tick() advances the client side by one tick.
+// Stand-in for Minecraft's client: level, player, font, sounds, particles, models, atlases and screen.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -31,6 +30,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.network.chat.Component;
 
+/** Nothing is drawn or heard; tick() advances the client side by one tick. */
 public class Minecraft {
     @Nullable
     private static Minecraft instance;

@@ -11,8 +11,6 @@ public interface Holder<T> {
 
     T value();
 
-    boolean isBound();
-
     Optional<ResourceKey<T>> unwrapKey();
 
     boolean is(TagKey<T> tag);
@@ -25,17 +23,12 @@ public interface Holder<T> {
         return unwrapKey().map(key::equals).orElse(false);
     }
 
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
-    }
-
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
     }
 
     /** A bare value that is in no registry and no tag. */
     record Direct<T>(T value) implements Holder<T> {
-        @Override public boolean isBound() { return true; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
         @Override public boolean is(TagKey<T> tag) { return false; }
     }
@@ -54,7 +47,6 @@ public interface Holder<T> {
 
         @Override public T value() { return value; }
 
-        @Override public boolean isBound() { return true; }
 
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
 

@@ -1,57 +1,34 @@
-// Stand-in for Minecraft's NonNullList: a list that refuses nulls, optionally of fixed size with a default.
+// Stand-in for Minecraft's NonNullList: a fixed-size list that refuses nulls.
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
-import javax.annotation.Nullable;
 
 public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> list;
-    @Nullable
-    private final E defaultValue;
+    private final Object[] items;
 
-    protected NonNullList(List<E> list, @Nullable E defaultValue) {
-        this.list = list;
-        this.defaultValue = defaultValue;
-    }
+    private NonNullList(Object[] items) { this.items = items; }
 
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-
-    /** A fixed-size list filled with the default; clear() refills it. */
-    @SuppressWarnings("unchecked")
+    /** A list of the size, every slot holding the default. */
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
-        Objects.requireNonNull(defaultValue);
         Object[] items = new Object[size];
-        Arrays.fill(items, defaultValue);
-        return new NonNullList<>((List<E>) Arrays.asList(items), defaultValue);
-    }
-
-    @SafeVarargs
-    public static <E> NonNullList<E> of(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
+        Arrays.fill(items, Objects.requireNonNull(defaultValue));
+        return new NonNullList<>(items);
     }
 
     @Override
-    public E get(int i) { return list.get(i); }
+    @SuppressWarnings("unchecked")
+    public E get(int i) { return (E) items[i]; }
 
     @Override
-    public E set(int i, E value) { return list.set(i, Objects.requireNonNull(value)); }
-
-    @Override
-    public void add(int i, E value) { list.add(i, Objects.requireNonNull(value)); }
-
-    @Override
-    public E remove(int i) { return list.remove(i); }
-
-    @Override
-    public int size() { return list.size(); }
-
-    @Override
-    public void clear() {
-        if (defaultValue == null) super.clear();
-        else for (int i = 0; i < size(); i++) set(i, defaultValue);
+    @SuppressWarnings("unchecked")
+    public E set(int i, E value) {
+        E old = (E) items[i];
+        items[i] = Objects.requireNonNull(value);
+        return old;
     }
+
+    @Override
+    public int size() { return items.length; }
 }

@@ -3,8 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -33,14 +31,6 @@ public interface Registry<T> extends Iterable<T> {
         return key == null ? null : get(key.location());
     }
 
-    default Optional<T> getOptional(@Nullable ResourceLocation id) {
-        return Optional.ofNullable(get(id));
-    }
-
-    default boolean containsKey(ResourceLocation id) {
-        return keySet().contains(id);
-    }
-
     default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return getHolder(key.location());
     }
@@ -51,22 +41,12 @@ public interface Registry<T> extends Iterable<T> {
         return key.isPresent() ? getHolder(key.get()).<Holder<T>>map(h -> h).orElseThrow() : Holder.direct(value);
     }
 
-    default Stream<T> stream() {
-        return StreamSupport.stream(spliterator(), false);
-    }
-
     static <T> T register(Registry<? super T> registry, String id, T value) {
         return register(registry, ResourceLocation.parse(id), value);
     }
 
-    @SuppressWarnings("unchecked")
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         registry.register(ResourceKey.create(registry.key(), id), value);
-        return value;
-    }
-
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        registry.register(key, value);
         return value;
     }
 }

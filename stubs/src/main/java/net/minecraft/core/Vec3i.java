@@ -2,9 +2,7 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
-
-    private int x, y, z;
+    private final int x, y, z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;
@@ -17,37 +15,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int getY() { return y; }
 
     public int getZ() { return z; }
-
-    /** Only for BlockPos.MutableBlockPos. */
-    protected Vec3i setX(int x) { this.x = x; return this; }
-
-    protected Vec3i setY(int y) { this.y = y; return this; }
-
-    protected Vec3i setZ(int z) { this.z = z; return this; }
-
-    public Vec3i offset(int dx, int dy, int dz) { return new Vec3i(x + dx, y + dy, z + dz); }
-
-    public Vec3i relative(Direction d, int n) {
-        return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
-    }
-
-    public double distSqr(Vec3i o) {
-        double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int distManhattan(Vec3i o) {
-        return Math.abs(x - o.getX()) + Math.abs(y - o.getY()) + Math.abs(z - o.getZ());
-    }
-
-    public boolean closerThan(Vec3i o, double distance) { return distSqr(o) < distance * distance; }
-
-    public int get(Direction.Axis axis) { return axis.choose(x, y, z); }
 
     @Override
     public boolean equals(Object o) {

@@ -20,25 +20,13 @@ public class CompoundTag implements Tag {
     @Nullable
     public Tag put(String key, Tag value) { return tags.put(key, value); }
 
-    public void putByte(String key, byte v) { tags.put(key, ByteTag.valueOf(v)); }
-
-    public void putShort(String key, short v) { tags.put(key, ShortTag.valueOf(v)); }
-
     public void putInt(String key, int v) { tags.put(key, IntTag.valueOf(v)); }
 
-    public void putLong(String key, long v) { tags.put(key, LongTag.valueOf(v)); }
-
     public void putFloat(String key, float v) { tags.put(key, FloatTag.valueOf(v)); }
-
-    public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
 
     public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
 
     public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
-
-    public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
-
-    public void putLongArray(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
 
     /** Stored as four ints, most significant first. */
     public void putUUID(String key, UUID id) { tags.put(key, NbtUtils.createUUID(id)); }
@@ -66,25 +54,15 @@ public class CompoundTag implements Tag {
 
     private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0); }
 
-    public byte getByte(String key) { return number(key).getAsByte(); }
-
-    public short getShort(String key) { return number(key).getAsShort(); }
-
     public int getInt(String key) { return number(key).getAsInt(); }
-
-    public long getLong(String key) { return number(key).getAsLong(); }
 
     public float getFloat(String key) { return number(key).getAsFloat(); }
 
-    public double getDouble(String key) { return number(key).getAsDouble(); }
-
-    public boolean getBoolean(String key) { return getByte(key) != 0; }
+    public boolean getBoolean(String key) { return number(key).getAsByte() != 0; }
 
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
 
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
-
-    public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag a ? a.getAsLongArray() : new long[0]; }
 
     public UUID getUUID(String key) { return NbtUtils.loadUUID(tags.get(key)); }
 
@@ -100,8 +78,6 @@ public class CompoundTag implements Tag {
     public void remove(String key) { tags.remove(key); }
 
     public Set<String> getAllKeys() { return tags.keySet(); }
-
-    public int size() { return tags.size(); }
 
     public boolean isEmpty() { return tags.isEmpty(); }
 

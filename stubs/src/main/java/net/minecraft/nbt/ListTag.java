@@ -49,16 +49,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
 
-    public ListTag getList(int i) { return i < size() && get(i) instanceof ListTag l ? l : new ListTag(); }
-
-    public int getInt(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsInt() : 0; }
-
-    public long getLong(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsLong() : 0L; }
-
-    public float getFloat(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsFloat() : 0F; }
-
-    public double getDouble(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsDouble() : 0D; }
-
     public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 
@@ -61,13 +60,6 @@ public class FriendlyByteBuf {
 
     public boolean readBoolean() { return readByte() != 0; }
 
-    public FriendlyByteBuf writeShort(int value) {
-        writeByte(value >> 8);
-        return writeByte(value);
-    }
-
-    public short readShort() { return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF); }
-
     public FriendlyByteBuf writeInt(int value) {
         for (int shift = 24; shift >= 0; shift -= 8) writeByte(value >> shift);
         return this;
@@ -79,24 +71,9 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        for (int shift = 56; shift >= 0; shift -= 8) writeByte((int) (value >> shift));
-        return this;
-    }
-
-    public long readLong() {
-        long value = 0;
-        for (int i = 0; i < 8; i++) value = value << 8 | readByte() & 0xFF;
-        return value;
-    }
-
     public FriendlyByteBuf writeFloat(float value) { return writeInt(Float.floatToIntBits(value)); }
 
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToLongBits(value)); }
-
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
     // --- variable-length numbers: 7 bits a byte, high bit set while more follow
 
@@ -114,24 +91,6 @@ public class FriendlyByteBuf {
             if (shift >= 35) throw new IllegalStateException("VarInt too big");
             byte b = readByte();
             value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return value;
-        }
-    }
-
-    public FriendlyByteBuf writeVarLong(long value) {
-        while ((value & ~0x7FL) != 0) {
-            writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        return writeByte((int) value);
-    }
-
-    public long readVarLong() {
-        long value = 0;
-        for (int shift = 0; ; shift += 7) {
-            if (shift >= 70) throw new IllegalStateException("VarLong too big");
-            byte b = readByte();
-            value |= (long) (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return value;
         }
     }
@@ -161,19 +120,5 @@ public class FriendlyByteBuf {
         int x = readInt();
         int y = readInt();
         return new BlockPos(x, y, readInt());
-    }
-
-    public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
-
-    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        return writeLong(id.getLeastSignificantBits());
-    }
-
-    public UUID readUUID() {
-        long most = readLong();
-        return new UUID(most, readLong());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ResourceKey: an id inside a named registry.
 package net.minecraft.resources;
 
-import java.util.Optional;
 import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
@@ -26,15 +25,6 @@ public final class ResourceKey<T> {
     public ResourceLocation location() { return location; }
 
     public ResourceLocation registry() { return registryName; }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registry) {
-        return isFor(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
 
     @Override
     public boolean equals(Object o) {

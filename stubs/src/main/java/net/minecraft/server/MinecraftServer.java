@@ -24,8 +24,6 @@ public class MinecraftServer {
     @Nullable
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
     /** Ticks since the server started. */

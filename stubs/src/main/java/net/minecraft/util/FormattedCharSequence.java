@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's FormattedCharSequence: styled characters ready to be drawn, handed to a sink in order.
 package net.minecraft.util;
 
-import java.util.List;
-
 import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
@@ -22,16 +20,5 @@ public interface FormattedCharSequence {
             }
             return true;
         };
-    }
-
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        return sink -> {
-            for (FormattedCharSequence part : parts) if (!part.accept(sink)) return false;
-            return true;
-        };
-    }
-
-    static FormattedCharSequence composite(FormattedCharSequence first, FormattedCharSequence second) {
-        return composite(List.of(first, second));
     }
 }

@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -22,9 +21,5 @@ public final class ModList {
 
     public boolean isLoaded(String modId) {
         return mods.containsKey(modId) || modId.equals("minecraft") || modId.equals("neoforge");
-    }
-
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(mods.get(modId));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in driver for Jade: calls the plugins once, then builds a looked-at block's tooltip the way Jade does:
-// the server data providers write a CompoundTag on the server side, the client components read it.
+// Stand-in driver for Jade: calls the plugins once, then builds a looked-at block's tooltip lines.
 package snownee.jade.impl;
 
 import java.util.ArrayList;
@@ -29,6 +28,10 @@ import snownee.jade.api.IWailaCommonRegistration;
 import snownee.jade.api.IWailaPlugin;
 import snownee.jade.api.config.IPluginConfig;
 
+/**
+ * As in Jade, the server data providers write a CompoundTag on the server side and the client
+ * components read it back to build the tooltip.
+ */
 public final class JadeRunner {
     /** A provider and the block class it was registered for. */
     public record Entry<P>(Class<? extends Block> blockClass, P provider) {}

@@ -6,9 +6,6 @@ public class Window {
     private final int height = 480;
     private final int guiScale = 2;
 
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public int getGuiScaledWidth() { return width / guiScale; }
     public int getGuiScaledHeight() { return height / guiScale; }
-    public double getGuiScale() { return guiScale; }
 }

@@ -49,11 +49,6 @@ public class PoseStack {
         return stack.peek();
     }
 
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() {
-        return stack.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

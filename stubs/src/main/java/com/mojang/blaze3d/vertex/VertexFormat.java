@@ -14,12 +14,6 @@ public class VertexFormat {
     }
 
     public enum Mode {
-        LINES(2), LINE_STRIP(1), TRIANGLES(3), TRIANGLE_STRIP(1), TRIANGLE_FAN(1), QUADS(4);
-
-        public final int primitiveLength;
-
-        Mode(int primitiveLength) {
-            this.primitiveLength = primitiveLength;
-        }
+        LINES, TRIANGLES, QUADS
     }
 }

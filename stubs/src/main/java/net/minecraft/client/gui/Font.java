@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Font: every character is CHAR_WIDTH pixels wide; lines split on words; drawing
-// emits one quad per glyph into the text render type and records the string in a BufferSource.
+// Stand-in for Minecraft's Font: fixed-width characters, word wrapping, and text recorded instead of drawn.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -18,6 +17,10 @@ import net.minecraft.util.FormattedCharSequence;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
+/**
+ * Every character is CHAR_WIDTH pixels wide; lines split on words; drawing emits one quad per glyph
+ * into the text render type and records the string in a BufferSource.
+ */
 public class Font {
     /** Advance of every character, in font pixels. */
     public static final int CHAR_WIDTH = 6;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records every string, fill and blit with its on-screen position
-// (through the pose) and sends text through the font into the buffer source.
+// Stand-in for Minecraft's GuiGraphics: records strings, fills and blits with their on-screen positions.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of a level. It receives block states and block
-// entity data from the server (update packets, update tags), sends particles to the particle engine and
-// ticks its own block entities with the client tickers.
+// Stand-in for Minecraft's ClientLevel: the client's copy of a level, fed by the server's block updates.
 package net.minecraft.client.multiplayer;
 
 import java.util.function.BooleanSupplier;
@@ -16,6 +14,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
+/**
+ * Receives block states and block entity data from the server (update packets, update tags),
+ * sends particles to the particle engine and ticks its own block entities with the client tickers.
+ */
 public class ClientLevel extends Level {
     /** The link packets arrive over; the server and client share the process here. */
     private final Connection connection = new Connection();

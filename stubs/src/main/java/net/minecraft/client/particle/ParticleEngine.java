@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ParticleEngine: makes particles through the providers registered by
-// RegisterParticleProvidersEvent, ticks them and drops the dead ones.
+// Stand-in for Minecraft's ParticleEngine: makes particles through the registered providers and ticks them.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;

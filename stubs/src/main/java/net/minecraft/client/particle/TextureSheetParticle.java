@@ -17,16 +17,8 @@ public abstract class TextureSheetParticle extends Particle {
         this.sprite = sprite;
     }
 
-    public void pickSprite(SpriteSet sprites) {
-        setSprite(sprites.get(random));
-    }
-
     public void setSpriteFromAge(SpriteSet sprites) {
         if (!removed) setSprite(sprites.get(age, lifetime));
-    }
-
-    public float getQuadSize(float partialTick) {
-        return quadSize;
     }
 
     public TextureAtlasSprite getSprite() {

@@ -14,18 +14,12 @@ public abstract class RenderType extends RenderStateShard {
 
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
         this.format = format;
         this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     /** A render type built from its state shards; one instance per name. */
@@ -44,18 +38,6 @@ public abstract class RenderType extends RenderStateShard {
 
     private static RenderType textured(String kind, ResourceLocation texture, VertexFormat format) {
         return named(kind + "[" + texture + "]", format);
-    }
-
-    public static RenderType solid() {
-        return named("solid", DefaultVertexFormat.BLOCK);
-    }
-
-    public static RenderType cutout() {
-        return named("cutout", DefaultVertexFormat.BLOCK);
-    }
-
-    public static RenderType translucent() {
-        return named("translucent", DefaultVertexFormat.BLOCK);
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
@@ -92,18 +74,6 @@ public abstract class RenderType extends RenderStateShard {
 
     public VertexFormat.Mode mode() {
         return mode;
-    }
-
-    public int bufferSize() {
-        return bufferSize;
-    }
-
-    public boolean affectsCrumbling() {
-        return affectsCrumbling;
-    }
-
-    public boolean sortOnUpload() {
-        return sortOnUpload;
     }
 
     /** The state shards a render type is made of. */

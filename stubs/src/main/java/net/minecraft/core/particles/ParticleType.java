@@ -5,11 +5,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
-    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
-
-    public boolean getOverrideLimiter() { return overrideLimiter; }
+    /** {@code overrideLimiter} (spawn past the particle cap) has no meaning without a renderer's cap. */
+    protected ParticleType(boolean overrideLimiter) {
+    }
 
     @Override
     public String toString() {

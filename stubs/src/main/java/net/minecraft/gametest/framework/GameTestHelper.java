@@ -15,7 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -40,10 +39,6 @@ public class GameTestHelper {
         return absolute.offset(-origin.getX(), -origin.getY(), -origin.getZ());
     }
 
-    public Vec3 absoluteVec(Vec3 relative) {
-        return new Vec3(relative.x + origin.getX(), relative.y + origin.getY(), relative.z + origin.getZ());
-    }
-
     // --- blocks
 
     public void setBlock(BlockPos pos, Block block) { setBlock(pos, block.defaultBlockState()); }
@@ -52,13 +47,6 @@ public class GameTestHelper {
     public void setBlock(BlockPos pos, BlockState state) { level.setBlock(absolutePos(pos), state, 3); }
 
     public BlockState getBlockState(BlockPos pos) { return level.getBlockState(absolutePos(pos)); }
-
-    @SuppressWarnings("unchecked")
-    public <T extends BlockEntity> T getBlockEntity(BlockPos pos) {
-        BlockEntity be = level.getBlockEntity(absolutePos(pos));
-        if (be == null) throw new GameTestAssertException("Missing block entity at " + pos);
-        return (T) be;
-    }
 
     // --- players
 
@@ -112,10 +100,6 @@ public class GameTestHelper {
     public void assertBlockPresent(Block block, BlockPos pos) {
         BlockState state = getBlockState(pos);
         if (!state.is(block)) throw new GameTestAssertException("Expected " + block + ", got " + state.getBlock() + " at " + pos);
-    }
-
-    public void assertBlockNotPresent(Block block, BlockPos pos) {
-        if (getBlockState(pos).is(block)) throw new GameTestAssertException("Did not expect " + block + " at " + pos);
     }
 
     public void assertTrue(boolean condition, String message) {

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's Component: styled text (literal or translated) with appended parts.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText {
     @Override
@@ -31,19 +29,6 @@ public interface Component extends FormattedText {
         return copy;
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
-    /** The text as characters, each part with its style laid over its parent's. */
-    default FormattedCharSequence getVisualOrderText() { return visualOrder(Style.EMPTY); }
-
-    private FormattedCharSequence visualOrder(Style parent) {
-        Style style = getStyle().applyTo(parent);
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        parts.add(FormattedCharSequence.forward(getContents().resolve(), style));
-        for (Component sibling : getSiblings()) parts.add(sibling.visualOrder(style));
-        return FormattedCharSequence.composite(parts);
-    }
-
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
 
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
@@ -54,9 +39,5 @@ public interface Component extends FormattedText {
 
     static MutableComponent translatable(String key, Object... args) {
         return MutableComponent.create(new TranslatableContents(key, null, args));
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, args));
     }
 }

@@ -49,8 +49,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
 
-    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent c && contents.equals(c.contents) && style.equals(c.style)

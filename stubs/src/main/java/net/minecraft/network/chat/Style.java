@@ -30,18 +30,6 @@ public final class Style {
     @Nullable
     public TextColor getColor() { return color; }
 
-    public boolean isBold() { return bold == Boolean.TRUE; }
-
-    public boolean isItalic() { return italic == Boolean.TRUE; }
-
-    public boolean isUnderlined() { return underlined == Boolean.TRUE; }
-
-    public boolean isStrikethrough() { return strikethrough == Boolean.TRUE; }
-
-    public boolean isObfuscated() { return obfuscated == Boolean.TRUE; }
-
-    public boolean isEmpty() { return equals(EMPTY); }
-
     public Style withColor(@Nullable TextColor color) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
     }
@@ -50,28 +38,14 @@ public final class Style {
         return withColor(formatting == null ? null : TextColor.fromLegacyFormat(formatting));
     }
 
-    public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
-
-    public Style withBold(@Nullable Boolean bold) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
-    public Style withItalic(@Nullable Boolean italic) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
-    public Style withUnderlined(@Nullable Boolean underlined) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
     /** A colour sets the colour, a format switches that format on, RESET clears everything. */
     public Style applyFormat(ChatFormatting formatting) {
         return switch (formatting) {
             case OBFUSCATED -> new Style(color, bold, italic, underlined, strikethrough, true);
-            case BOLD -> withBold(true);
+            case BOLD -> new Style(color, true, italic, underlined, strikethrough, obfuscated);
             case STRIKETHROUGH -> new Style(color, bold, italic, underlined, true, obfuscated);
-            case UNDERLINE -> withUnderlined(true);
-            case ITALIC -> withItalic(true);
+            case UNDERLINE -> new Style(color, bold, italic, true, strikethrough, obfuscated);
+            case ITALIC -> new Style(color, bold, true, underlined, strikethrough, obfuscated);
             case RESET -> EMPTY;
             default -> withColor(formatting);
         };

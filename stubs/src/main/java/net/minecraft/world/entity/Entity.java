@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -16,7 +15,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
-    private float yRot, xRot;
+    private float yRot;
     protected UUID uuid = UUID.randomUUID();
     private boolean shiftKeyDown;
     private boolean removed;
@@ -44,23 +43,12 @@ public abstract class Entity {
 
     public Level level() { return level; }
 
-    public void setLevel(Level level) { this.level = level; }
-
     // --- position and rotation
 
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-
-    /** Moves to the position and turns to the given rotation. */
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        setPos(x, y, z);
-        setYRot(yRot);
-        setXRot(xRot);
     }
 
     public double getX() { return x; }
@@ -71,17 +59,9 @@ public abstract class Entity {
 
     public Vec3 position() { return new Vec3(x, y, z); }
 
-    public BlockPos blockPosition() {
-        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
     public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
-
-    public float getXRot() { return xRot; }
-
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     /** The horizontal direction the entity faces: yaw 0 south, 90 west, 180 north, 270 east. */
     public Direction getDirection() {
@@ -92,12 +72,6 @@ public abstract class Entity {
     public float getEyeHeight() { return type.getHeight() * 0.85F; }
 
     public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
-
-    /** The unit vector the entity looks along (yaw 0 looks south, +z; pitch 90 looks down). */
-    public Vec3 getLookAngle() {
-        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
 
     /** The box the entity fills: its type's width around x/z, its height up from y. */
     public AABB getBoundingBox() {
@@ -112,17 +86,11 @@ public abstract class Entity {
 
     public double distanceToSqr(Vec3 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
 
-    public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
-
     // --- identity
 
     public UUID getUUID() { return uuid; }
 
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
-
     public Component getName() { return type.getDescription(); }
-
-    public Component getDisplayName() { return getName(); }
 
     // --- state
 
@@ -136,8 +104,6 @@ public abstract class Entity {
     public void discard() { removed = true; }
 
     public boolean isRemoved() { return removed; }
-
-    public boolean isAlive() { return !removed; }
 
     /** One game tick; a plain entity does nothing. */
     public void tick() {}

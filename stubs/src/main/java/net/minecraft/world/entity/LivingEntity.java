@@ -25,8 +25,4 @@ public abstract class LivingEntity extends Entity {
         if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
         else offHand = stack;
     }
-
-    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
-
-    public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type, id and slots.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type and id (no slots here).
 package net.minecraft.world.inventory;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -14,7 +11,6 @@ public abstract class AbstractContainerMenu {
     @Nullable
     private final MenuType<?> menuType;
     public final int containerId;
-    public final List<Slot> slots = new ArrayList<>();
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -24,16 +20,6 @@ public abstract class AbstractContainerMenu {
     public MenuType<?> getType() {
         if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return menuType;
-    }
-
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
-    }
-
-    public Slot getSlot(int index) {
-        return slots.get(index);
     }
 
     /** Shift-click on a slot: what moved, or EMPTY. */

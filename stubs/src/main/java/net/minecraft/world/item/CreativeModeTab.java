@@ -16,7 +16,6 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceLocation> tabsBefore;
     private final List<ResourceLocation> tabsAfter;
     private List<ItemStack> displayItems = List.of();
 
@@ -24,7 +23,6 @@ public class CreativeModeTab {
         this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = List.copyOf(builder.tabsBefore);
         this.tabsAfter = List.copyOf(builder.tabsAfter);
     }
 
@@ -34,9 +32,7 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() { return iconGenerator.get(); }
 
-    /** Tabs this one is listed before / after (NeoForge ordering). */
-    public List<ResourceLocation> getTabsBefore() { return tabsBefore; }
-
+    /** Tabs this one is listed after (NeoForge ordering). */
     public List<ResourceLocation> getTabsAfter() { return tabsAfter; }
 
     /** Runs the tab's generator and keeps what it lists, in order. */
@@ -71,7 +67,6 @@ public class CreativeModeTab {
         private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
-        private final List<ResourceLocation> tabsBefore = new ArrayList<>();
         private final List<ResourceLocation> tabsAfter = new ArrayList<>();
 
         public Builder title(Component title) {
@@ -86,11 +81,6 @@ public class CreativeModeTab {
 
         public Builder displayItems(DisplayItemsGenerator generator) {
             this.displayItemsGenerator = generator;
-            return this;
-        }
-
-        public Builder withTabsBefore(ResourceLocation... tabs) {
-            tabsBefore.addAll(List.of(tabs));
             return this;
         }
 

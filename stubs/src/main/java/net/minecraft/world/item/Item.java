@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's Item: an item kind with its properties, default components and use hooks.
+// Stand-in for Minecraft's Item: an item kind with its name and use hooks.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -26,13 +24,7 @@ public class Item implements ItemLike {
     /** The item of each block that has one; block items file themselves here. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final int maxStackSize;
-    final Map<DataComponentType<?>, Object> components;
-
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.components = Map.copyOf(properties.components);
-    }
+    public Item(Properties properties) {}
 
     /** The block's item, or air when it has none. */
     public static Item byBlock(Block block) {
@@ -44,7 +36,8 @@ public class Item implements ItemLike {
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
-    public int getDefaultMaxStackSize() { return maxStackSize; }
+    /** Every item here stacks to 64 (no properties change it). */
+    public int getDefaultMaxStackSize() { return 64; }
 
     /** "item.<namespace>.<path>" from the registry id. */
     public String getDescriptionId() {
@@ -53,8 +46,6 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
@@ -78,21 +69,8 @@ public class Item implements ItemLike {
         return id == null ? getClass().getSimpleName() : id.toString();
     }
 
-    public static class Properties {
-        int maxStackSize = 64;
-        final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
-
-        public Properties stacksTo(int max) {
-            this.maxStackSize = max;
-            return this;
-        }
-
-        /** A component every stack of the item starts with. */
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.put(type, value);
-            return this;
-        }
-    }
+    /** What an item is made with; no property is used here. */
+    public static class Properties {}
 
     /** What a tooltip is built with. */
     public interface TooltipContext {

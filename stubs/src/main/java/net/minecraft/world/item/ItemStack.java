@@ -31,7 +31,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    /** The item's default components, then whatever was set on this stack. */
+    /** The components set on this stack. */
     private final Map<DataComponentType<?>, Object> components;
 
     public ItemStack(ItemLike item) {
@@ -41,7 +41,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item.asItem();
         this.count = count;
-        this.components = new HashMap<>(this.item.components);
+        this.components = new HashMap<>();
     }
 
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) {
@@ -68,14 +68,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
 
-    /** Takes up to {@code amount} off this stack into a new one. */
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
-
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count, components);
     }
@@ -95,13 +87,6 @@ public final class ItemStack {
         return (T) components.get(type);
     }
 
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        T value = get(type);
-        return value == null ? fallback : value;
-    }
-
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     /** Sets the component (null removes it) and returns the previous value. */
     @Nullable
     @SuppressWarnings("unchecked")
@@ -109,31 +94,16 @@ public final class ItemStack {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T old = get(type);
-        components.remove(type);
-        return old;
-    }
-
     /** The item used on a block. */
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
     // --- comparison
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components));
     }
 
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
-    // --- saving: {"id", "count", "components": {type id: value}}; components that differ from the item's are saved
-
-    public Tag save(HolderLookup.Provider registries) { return save(registries, new CompoundTag()); }
+    // --- saving: {"id", "count", "components": {type id: value}}
 
     /** Writes the stack into {@code into} (a compound) and returns it. */
     public Tag save(HolderLookup.Provider registries, Tag into) {
@@ -145,7 +115,7 @@ public final class ItemStack {
         components.forEach((type, value) -> {
             ResourceLocation id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
             Tag valueTag = valueTag(value);
-            if (!type.isTransient() && id != null && valueTag != null && !value.equals(item.components.get(type)))
+            if (!type.isTransient() && id != null && valueTag != null)
                 saved.put(id.toString(), valueTag);
         });
         if (!saved.isEmpty()) tag.put("components", saved);
@@ -165,10 +135,6 @@ public final class ItemStack {
             if (type != null && value != null) stack.components.put(type, value);
         }
         return Optional.of(stack);
-    }
-
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     /** The component values kept here are ints, longs, booleans and strings. */

@@ -32,8 +32,6 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     public final boolean isClientSide;
     public final RandomSource random;
@@ -62,8 +60,6 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public long getGameTime() { return gameTime; }
-
-    public long getDayTime() { return gameTime; }
 
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
@@ -164,11 +160,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
-    }
-
-    @Override
-    public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL | (movedByPiston ? Block.UPDATE_MOVE_BY_PISTON : 0));
     }
 
     /** Breaks the block: its drops (loot table) when asked, then its fluid or air in its place. */

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's Vec3: an immutable double triple.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
+import net.minecraft.core.Direction;
 
 public class Vec3 {
-    public static final Vec3 ZERO = new Vec3(0, 0, 0);
-
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) {
@@ -15,61 +13,14 @@ public class Vec3 {
         this.z = z;
     }
 
-    public static Vec3 atLowerCornerOf(Vec3i v) { return new Vec3(v.getX(), v.getY(), v.getZ()); }
-
-    public static Vec3 atCenterOf(Vec3i v) { return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5); }
-
-    public static Vec3 atBottomCenterOf(Vec3i v) { return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5); }
-
-    public double x() { return x; }
-
-    public double y() { return y; }
-
-    public double z() { return z; }
-
-    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
-
-    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
-
-    public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
-
-    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
-
-    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-
-    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+    public static Vec3 atCenterOf(Vec3i pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
 
     public Vec3 relative(Direction d, double n) {
-        return add(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
-    }
-
-    public double dot(Vec3 v) { return x * v.x + y * v.y + z * v.z; }
-
-    public Vec3 cross(Vec3 v) { return new Vec3(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x); }
-
-    public double lengthSqr() { return x * x + y * y + z * z; }
-
-    public double length() { return Math.sqrt(lengthSqr()); }
-
-    public Vec3 normalize() {
-        double l = length();
-        return l < 1.0E-4 ? ZERO : new Vec3(x / l, y / l, z / l);
-    }
-
-    public double distanceToSqr(Vec3 v) { return subtract(v).lengthSqr(); }
-
-    public double distanceToSqr(double px, double py, double pz) { return subtract(px, py, pz).lengthSqr(); }
-
-    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
-
-    public Vec3 lerp(Vec3 to, double delta) {
-        return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta);
+        return new Vec3(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n);
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
-    }
+    public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
 
     @Override
     public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }

@@ -56,13 +56,9 @@ public final class FluidStack {
         return isEmpty() ? EMPTY : new FluidStack(fluid, newAmount);
     }
 
-    public static boolean isSameFluid(FluidStack a, FluidStack b) {
-        return a.getFluid() == b.getFluid();
-    }
-
     /** Same fluid; the stand-in's stacks carry no data components. */
     public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) {
-        return isSameFluid(a, b);
+        return a.getFluid() == b.getFluid();
     }
 
     /** {"id": fluid id, "amount": mB}; throws for an empty stack as the game does. */

@@ -5,27 +5,14 @@ import net.minecraft.network.chat.Component;
 
 public class FluidType {
     private final String descriptionId;
-    private final int temperature;
-    private final int density;
-    private final int viscosity;
 
     public FluidType(Properties properties) {
         this.descriptionId = properties.descriptionId;
-        this.temperature = properties.temperature;
-        this.density = properties.density;
-        this.viscosity = properties.viscosity;
     }
 
     public String getDescriptionId() { return descriptionId; }
 
     public Component getDescription() { return Component.translatable(descriptionId); }
-
-    /** Kelvin. */
-    public int getTemperature() { return temperature; }
-
-    public int getDensity() { return density; }
-
-    public int getViscosity() { return viscosity; }
 
     /** Builder of a FluidType's properties, with the game's defaults (water-like). */
     public static final class Properties {

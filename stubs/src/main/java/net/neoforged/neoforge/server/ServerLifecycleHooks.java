@@ -1,10 +1,8 @@
-// Stand-in for NeoForge's ServerLifecycleHooks: tracks the running server and posts its lifecycle events.
+// Stand-in for NeoForge's ServerLifecycleHooks: tracks the running server.
 package net.neoforged.neoforge.server;
 
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public final class ServerLifecycleHooks {
     @Nullable
@@ -19,10 +17,5 @@ public final class ServerLifecycleHooks {
 
     public static void handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
-    }
-
-    public static void handleServerStopped(MinecraftServer server) {
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
-        if (currentServer == server) currentServer = null;
     }
 }

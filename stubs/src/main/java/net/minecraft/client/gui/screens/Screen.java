@@ -44,10 +44,6 @@ public abstract class Screen {
     public void tick() {
     }
 
-    public boolean isPauseScreen() {
-        return true;
-    }
-
     public void onClose() {
         this.minecraft.setScreen(null);
     }

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final Font font;
-    protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.font = context.getFont();
@@ -21,9 +20,5 @@ public abstract class EntityRenderer<T extends Entity> {
     /** Draws the entity; the base renderer draws nothing of its own. */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource bufferSource, int packedLight) {
-    }
-
-    public Font getFont() {
-        return font;
     }
 }

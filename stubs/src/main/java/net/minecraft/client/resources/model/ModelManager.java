@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ModelManager: bakes the models registered through ModelEvent.RegisterAdditional from
-// their block-model JSON (assets/<ns>/models/<path>.json, cuboid elements and textures, parents followed) on first use.
+// Stand-in for Minecraft's ModelManager: bakes registered standalone models from their block-model JSON.
 package net.minecraft.client.resources.model;
 
 import com.google.gson.JsonArray;
@@ -26,6 +25,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.event.ModelEvent;
 
+/**
+ * Bakes the models registered through ModelEvent.RegisterAdditional from assets/&lt;ns&gt;/models/&lt;path&gt;.json
+ * (cuboid elements and textures, parents followed) on first use.
+ */
 public class ModelManager {
     private final Function<ResourceLocation, TextureAtlasSprite> blockAtlas;
     private final Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();

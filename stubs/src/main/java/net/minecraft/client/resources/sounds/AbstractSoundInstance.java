@@ -21,11 +21,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected boolean relative;
 
     protected AbstractSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) {
-        this(soundEvent.getLocation(), source, random);
-    }
-
-    protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
-        this.location = location;
+        this.location = soundEvent.getLocation();
         this.source = source;
         this.random = random;
     }

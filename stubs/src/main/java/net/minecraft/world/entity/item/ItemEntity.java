@@ -40,8 +40,6 @@ public class ItemEntity extends Entity {
     /** Ten ticks before a player can pick it up, as for a block's drop. */
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
 
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
-
     @Override
     public Component getName() { return item.getHoverName(); }
 

@@ -5,10 +5,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory {
     public static final int INVENTORY_SIZE = 36;
 
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(INVENTORY_SIZE, ItemStack.EMPTY));
@@ -24,48 +23,15 @@ public class Inventory implements Container {
     /** The stack in the selected hotbar slot. */
     public ItemStack getSelected() { return items.get(selected); }
 
-    @Override
+    /** Main slots first, then the offhand. */
     public int getContainerSize() { return items.size() + offhand.size(); }
 
-    @Override
-    public boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size());
     }
 
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        return stack.isEmpty() ? ItemStack.EMPTY : stack.split(amount);
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         if (slot < items.size()) items.set(slot, stack);
         else offhand.set(slot - items.size(), stack);
-    }
-
-    @Override
-    public void setChanged() {}
-
-    @Override
-    public boolean stillValid(Player player) { return !this.player.isRemoved(); }
-
-    @Override
-    public void clearContent() {
-        Collections.fill(items, ItemStack.EMPTY);
-        Collections.fill(offhand, ItemStack.EMPTY);
     }
 }

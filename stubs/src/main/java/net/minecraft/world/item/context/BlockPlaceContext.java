@@ -1,19 +1,14 @@
 // Stand-in for Minecraft's BlockPlaceContext: where a block item would place its block.
 package net.minecraft.world.item.context;
 
-import java.util.Arrays;
-import java.util.Comparator;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
@@ -45,17 +40,4 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this);
     }
 
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
-
-    /** The six directions, the one the player looks along most first. */
-    public Direction[] getNearestLookingDirections() {
-        Player player = getPlayer();
-        Vec3 look = player == null ? new Vec3(0, -1, 0) : player.getLookAngle();
-        Direction[] all = Direction.values().clone();
-        Arrays.sort(all, Comparator.comparingDouble(
-                (Direction d) -> -(d.getStepX() * look.x + d.getStepY() * look.y + d.getStepZ() * look.z)));
-        return all;
-    }
-
-    public Direction getNearestLookingDirection() { return getNearestLookingDirections()[0]; }
 }

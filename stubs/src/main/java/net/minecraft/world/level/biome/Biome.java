@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Biome: the climate of a place (temperature and downfall).
 package net.minecraft.world.level.biome;
 
-import net.minecraft.util.StringRepresentable;
-
 public final class Biome {
     private final ClimateSettings climate;
 
@@ -10,8 +8,6 @@ public final class Biome {
     public Biome(ClimateSettings climate) { this.climate = climate; }
 
     public float getBaseTemperature() { return climate.temperature(); }
-
-    public boolean hasPrecipitation() { return climate.hasPrecipitation(); }
 
     /** NeoForge: the climate after biome modifiers (none here). */
     public ClimateSettings getModifiedClimateSettings() { return climate; }
@@ -22,10 +18,7 @@ public final class Biome {
     public record ClimateSettings(boolean hasPrecipitation, float temperature, TemperatureModifier temperatureModifier, float downfall) {
     }
 
-    public enum TemperatureModifier implements StringRepresentable {
-        NONE, FROZEN;
-
-        @Override
-        public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
+    public enum TemperatureModifier {
+        NONE, FROZEN
     }
 }

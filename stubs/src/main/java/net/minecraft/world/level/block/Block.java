@@ -20,13 +20,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -48,14 +46,10 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
     public static final int UPDATE_LIMIT = 512;
 
     /** Parsed loot tables by block id; empty when the block has none. */
@@ -95,13 +89,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    /** Told before a player breaks the block; returns the state being broken. */
-    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
-
-    /** Told after a player broke the block. */
-    public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 
@@ -113,8 +100,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
         return id == null ? "block.unregistered" : id.toLanguageKey("block");
     }
-
-    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
 
     // ----- shapes -----
 
@@ -139,10 +124,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     // ----- updates and drops -----
 
     /** Puts the shape-updated state in place, or destroys the block when the update turned it to air. */
-    public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags) {
-        updateOrDestroy(oldState, newState, level, pos, flags, UPDATE_LIMIT);
-    }
-
     public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {
         if (newState == oldState) return;
         if (newState.isAir()) {
@@ -150,14 +131,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         } else {
             level.setBlock(pos, newState, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
         }
-    }
-
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        dropResources(state, level, pos, null, null, ItemStack.EMPTY);
-    }
-
-    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity be) {
-        if (level instanceof Level l) dropResources(state, l, pos, be, null, ItemStack.EMPTY);
     }
 
     /** Spawns the block's loot as item entities (server only). */
@@ -168,14 +141,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be) {
-        return getDrops(state, level, pos, be, null, ItemStack.EMPTY);
-    }
-
     /**
      * The drops its loot table data/<ns>/loot_table/blocks/<path>.json gives: each pool whose
-     * conditions pass rolls its item entries. Understood conditions: survives_explosion (always
-     * true here) and block_state_property; others are ignored.
+     * conditions pass rolls (a constant count) one of its item entries whose conditions pass.
+     * Understood conditions: block_state_property; others (survives_explosion...) pass.
      */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be,
                                            @Nullable Entity breaker, ItemStack tool) {
@@ -187,7 +156,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         for (JsonElement p : table.get().getAsJsonArray("pools")) {
             JsonObject pool = p.getAsJsonObject();
             if (!conditionsPass(pool, state)) continue;
-            int rolls = pool.has("rolls") ? roll(pool.get("rolls"), level) : 1;
+            int rolls = pool.has("rolls") ? (int) pool.get("rolls").getAsFloat() : 1;
             List<JsonObject> entries = new ArrayList<>();
             for (JsonElement e : pool.getAsJsonArray("entries")) {
                 JsonObject entry = e.getAsJsonObject();
@@ -210,14 +179,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot read loot table " + file, e);
         }
-    }
-
-    /** A constant roll count, or a uniform {min, max} one. */
-    private static int roll(JsonElement rolls, ServerLevel level) {
-        if (rolls.isJsonPrimitive()) return (int) rolls.getAsFloat();
-        JsonObject o = rolls.getAsJsonObject();
-        int min = (int) o.get("min").getAsFloat(), max = (int) o.get("max").getAsFloat();
-        return min + level.getRandom().nextInt(max - min + 1);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -13,5 +13,4 @@ public enum Rotation {
         return d;
     }
 
-    public Rotation getRotated(Rotation other) { return values()[(ordinal() + other.ordinal()) % 4]; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MapColor: the colour a block shows on maps.
+// Stand-in for Minecraft's MapColor: the colour a block shows on maps, as its id and RGB.
 package net.minecraft.world.level.material;
 
 public final class MapColor {

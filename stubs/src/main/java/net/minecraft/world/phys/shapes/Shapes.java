@@ -20,30 +20,13 @@ public final class Shapes {
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         if (minX > maxX || minY > maxY || minZ > maxZ)
             throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
-        return create(minX, minY, minZ, maxX, maxY, maxZ);
+        return new VoxelShape(List.of(new AABB(minX, minY, minZ, maxX, maxY, maxZ)));
     }
 
-    public static VoxelShape create(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        return create(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
-    }
-
-    public static VoxelShape create(AABB box) { return new VoxelShape(List.of(box)); }
-
+    /** The space of both shapes. */
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         List<AABB> all = new ArrayList<>(a.toAabbs());
         all.addAll(b.toAabbs());
         return new VoxelShape(all);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        VoxelShape out = first;
-        for (VoxelShape s : others) out = or(out, s);
-        return out;
-    }
-
-    /** Receives one box as its two corners. */
-    @FunctionalInterface
-    public interface DoubleLineConsumer {
-        void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
     }
 }

@@ -15,7 +15,7 @@ public class VoxelShape {
 
     VoxelShape(List<AABB> boxes) {
         List<AABB> kept = new ArrayList<>();
-        for (AABB b : boxes) if (b.getXsize() > EPS && b.getYsize() > EPS && b.getZsize() > EPS) kept.add(b);
+        for (AABB b : boxes) if (b.maxX - b.minX > EPS && b.maxY - b.minY > EPS && b.maxZ - b.minZ > EPS) kept.add(b);
         this.boxes = List.copyOf(kept);
     }
 
@@ -29,21 +29,7 @@ public class VoxelShape {
         return b;
     }
 
-    public double min(Direction.Axis axis) { return isEmpty() ? Double.POSITIVE_INFINITY : bounds().min(axis); }
-
-    public double max(Direction.Axis axis) { return isEmpty() ? Double.NEGATIVE_INFINITY : bounds().max(axis); }
-
     public List<AABB> toAabbs() { return boxes; }
-
-    public void forAllBoxes(Shapes.DoubleLineConsumer action) {
-        for (AABB b : boxes) action.consume(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ);
-    }
-
-    public VoxelShape move(double dx, double dy, double dz) {
-        List<AABB> out = new ArrayList<>();
-        for (AABB b : boxes) out.add(b.move(dx, dy, dz));
-        return new VoxelShape(out);
-    }
 
     /**
      * The same space in fewer boxes: boxes inside others are dropped and boxes that line up on two
@@ -134,7 +120,7 @@ public class VoxelShape {
     /** The part of the shape lying on the block face, stretched through the whole block along the face's axis. */
     public VoxelShape getFaceShape(Direction face) {
         Direction.Axis axis = face.getAxis();
-        boolean positive = face.getAxisDirection() == Direction.AxisDirection.POSITIVE;
+        boolean positive = face.getStepX() + face.getStepY() + face.getStepZ() > 0;
         List<AABB> out = new ArrayList<>();
         for (AABB b : boxes) {
             boolean touches = positive ? b.max(axis) >= 1 - EPS : b.min(axis) <= EPS;

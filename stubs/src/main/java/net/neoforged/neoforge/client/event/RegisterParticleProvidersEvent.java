@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's RegisterParticleProvidersEvent: builds each type's provider from the sprite set
-// listed in its assets/<ns>/particles/<path>.json and keeps it for the particle engine.
+// Stand-in for NeoForge's RegisterParticleProvidersEvent: keeps each particle type's provider for the engine.
 package net.neoforged.neoforge.client.event;
 
 import com.google.gson.JsonElement;
@@ -31,6 +30,7 @@ import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
+/** A sprite-set provider gets the sprites listed in assets/&lt;ns&gt;/particles/&lt;path&gt;.json. */
 public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
     private static final Map<ParticleType<?>, ParticleProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
@@ -39,10 +39,6 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
         if (id == null) throw new IllegalStateException("Particle type is not registered: " + type);
         PROVIDERS.put(type, registration.create(spriteSet(id)));
-    }
-
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        PROVIDERS.put(type, provider);
     }
 
     /** The provider of each particle type registered so far. */

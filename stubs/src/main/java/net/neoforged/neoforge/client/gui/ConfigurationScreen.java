@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ConfigurationScreen: the generic config screen a mod container offers; it returns
-// to its parent when closed.
+// Stand-in for NeoForge's ConfigurationScreen: the generic config screen a mod container offers; it returns to its parent when closed.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;

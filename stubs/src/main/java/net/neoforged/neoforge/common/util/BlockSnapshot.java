@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockSnapshot {
-    private final ResourceKey<Level> dim;
     private final LevelAccessor level;
     private final BlockPos pos;
     private final BlockState state;
@@ -22,8 +21,7 @@ public final class BlockSnapshot {
     @Nullable
     private final HolderLookup.Provider registries;
 
-    private BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-        this.dim = dim;
+    private BlockSnapshot(LevelAccessor level, BlockPos pos) {
         this.level = level;
         this.pos = pos.immutable();
         this.state = level.getBlockState(pos);
@@ -33,10 +31,8 @@ public final class BlockSnapshot {
     }
 
     public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-        return new BlockSnapshot(dim, level, pos);
+        return new BlockSnapshot(level, pos);
     }
-
-    public ResourceKey<Level> getDimension() { return dim; }
 
     public LevelAccessor getLevel() { return level; }
 

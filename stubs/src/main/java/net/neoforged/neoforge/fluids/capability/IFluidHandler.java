@@ -8,8 +8,6 @@ public interface IFluidHandler {
         EXECUTE, SIMULATE;
 
         public boolean execute() { return this == EXECUTE; }
-
-        public boolean simulate() { return this == SIMULATE; }
     }
 
     int getTanks();

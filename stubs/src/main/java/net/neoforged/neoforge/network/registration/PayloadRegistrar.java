@@ -29,11 +29,6 @@ public class PayloadRegistrar {
         return add(new Registration<>(type, codec, handler, true));
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        return add(new Registration<>(type, codec, handler, false));
-    }
-
     private PayloadRegistrar add(Registration<?> registration) {
         if (REGISTERED.putIfAbsent(registration.type().id(), registration) != null) {
             throw new IllegalStateException("Payload " + registration.type().id() + " registered twice (version " + version + ")");

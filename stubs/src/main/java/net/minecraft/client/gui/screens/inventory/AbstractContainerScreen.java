@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a menu's screen centred in the window; draws its
-// background, then its labels relative to the panel's top-left corner.
+// Stand-in for Minecraft's AbstractContainerScreen: a menu's centred screen; background, then labels.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;

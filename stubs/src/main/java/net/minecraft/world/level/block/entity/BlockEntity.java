@@ -35,8 +35,6 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) { this.level = level; }
 
-    public boolean hasLevel() { return level != null; }
-
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }
@@ -48,10 +46,6 @@ public abstract class BlockEntity {
 
     /** Called once the block entity is in a level (NeoForge). */
     public void onLoad() {
-    }
-
-    /** Called when the chunk holding it unloads (NeoForge). */
-    public void onChunkUnloaded() {
     }
 
     public boolean isRemoved() { return remove; }
@@ -100,16 +94,6 @@ public abstract class BlockEntity {
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
         loadAdditional(tag, registries);
-    }
-
-    /** A new block entity of the type the tag names, loaded from the tag; null when the type is unknown. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.tryParse(tag.getString("id")));
-        if (type == null) return null;
-        BlockEntity be = type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
     }
 
     // ----- client sync -----

@@ -5,17 +5,13 @@ import com.mojang.serialization.MapCodec;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -27,7 +23,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
@@ -44,12 +39,10 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour {
     protected final Properties properties;
     protected final boolean hasCollision;
-    protected final SoundType soundType;
 
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
-        this.soundType = properties.soundType;
     }
 
     protected abstract MapCodec<? extends Block> codec();
@@ -58,8 +51,6 @@ public abstract class BlockBehaviour {
     protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
         return MapCodec.unit(() -> factory.apply(Properties.of()));
     }
-
-    public Properties properties() { return properties; }
 
     // ----- behaviour a block overrides; the state forwards to these -----
 
@@ -89,11 +80,6 @@ public abstract class BlockBehaviour {
         return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
     }
 
-    /** The shape that supports other blocks (sturdy faces). */
-    protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return getCollisionShape(state, level, pos, CollisionContext.empty());
-    }
-
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
     }
@@ -102,12 +88,6 @@ public abstract class BlockBehaviour {
                                               InteractionHand hand, BlockHitResult hitResult) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
-
-    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
-
-    @Nullable
-    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
 
     protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
 
@@ -124,10 +104,9 @@ public abstract class BlockBehaviour {
     }
 
     protected boolean isPathfindable(BlockState state, PathComputationType type) {
-        return type == PathComputationType.LAND && !state.isCollisionShapeFullBlock(EmptyBlockGetter.INSTANCE, BlockPos.ZERO);
+        return type == PathComputationType.LAND
+                && !Block.isShapeFullBlock(state.getCollisionShape(EmptyBlockGetter.INSTANCE, BlockPos.ZERO));
     }
-
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
 
     // ----- Properties -----
 
@@ -137,43 +116,23 @@ public abstract class BlockBehaviour {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
 
+    /** What a block is made of; the stand-in reads collision, occlusion, replaceability, air and light. */
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean replaceable;
         boolean isAir;
-        boolean requiresCorrectToolForDrops;
-        boolean randomTicks;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        // Kept as given; nothing in the stand-in draws, mines, plays sounds or pushes blocks.
+        MapColor mapColor = MapColor.NONE;
         float destroyTime;
         float explosionResistance;
         SoundType soundType = SoundType.STONE;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
         PushReaction pushReaction = PushReaction.NORMAL;
-        StatePredicate isViewBlocking = (s, l, p) -> s.isSolidRender(l, p);
-        StatePredicate isSuffocating = (s, l, p) -> s.isSolidRender(l, p);
+        StatePredicate isViewBlocking;
+        StatePredicate isSuffocating;
 
         public static Properties of() { return new Properties(); }
-
-        /** A copy of another block's properties. */
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties o = block.properties, p = new Properties();
-            p.mapColor = o.mapColor;
-            p.hasCollision = o.hasCollision;
-            p.canOcclude = o.canOcclude;
-            p.replaceable = o.replaceable;
-            p.isAir = o.isAir;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.randomTicks = o.randomTicks;
-            p.destroyTime = o.destroyTime;
-            p.explosionResistance = o.explosionResistance;
-            p.soundType = o.soundType;
-            p.lightEmission = o.lightEmission;
-            p.pushReaction = o.pushReaction;
-            p.isViewBlocking = o.isViewBlocking;
-            p.isSuffocating = o.isSuffocating;
-            return p;
-        }
 
         public Properties mapColor(MapColor color) { mapColor = color; return this; }
 
@@ -185,10 +144,6 @@ public abstract class BlockBehaviour {
 
         public Properties air() { isAir = true; return this; }
 
-        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-
-        public Properties randomTicks() { randomTicks = true; return this; }
-
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
             this.explosionResistance = Math.max(0, explosionResistance);
@@ -196,8 +151,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float strength) { return strength(strength, strength); }
-
-        public Properties instabreak() { return strength(0); }
 
         public Properties sound(SoundType sound) { soundType = sound; return this; }
 
@@ -241,18 +194,6 @@ public abstract class BlockBehaviour {
 
         public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
 
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor; }
-
-        public SoundType getSoundType() { return owner.soundType; }
-
-        public PushReaction getPistonPushReaction() { return owner.properties.pushReaction; }
-
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
-
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-
-        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
-
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -267,27 +208,10 @@ public abstract class BlockBehaviour {
             return owner.getCollisionShape(asState(), level, pos, context);
         }
 
-        public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
-            return Block.isShapeFullBlock(getCollisionShape(level, pos));
-        }
-
-        /** Opaque full cube. */
-        public boolean isSolidRender(BlockGetter level, BlockPos pos) {
-            return canOcclude() && Block.isShapeFullBlock(getShape(level, pos));
-        }
-
-        public boolean isViewBlocking(BlockGetter level, BlockPos pos) { return owner.properties.isViewBlocking.test(asState(), level, pos); }
-
-        public boolean isSuffocating(BlockGetter level, BlockPos pos) { return owner.properties.isSuffocating.test(asState(), level, pos); }
-
-        /** Whether the face can hold another block: its support shape covers that face entirely. */
+        /** Whether the face can hold another block: its collision shape covers that face entirely. */
         public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-            return Block.isFaceFull(owner.getBlockSupportShape(asState(), level, pos), face);
+            return Block.isFaceFull(getCollisionShape(level, pos), face);
         }
-
-        public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(asState(), level, pos); }
-
-        public boolean isPathfindable(PathComputationType type) { return owner.isPathfindable(asState(), type); }
 
         public BlockState updateShape(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
             return owner.updateShape(asState(), direction, neighborState, level, pos, neighborPos);
@@ -305,8 +229,6 @@ public abstract class BlockBehaviour {
             owner.onRemove(asState(), level, pos, newState, moved);
         }
 
-        public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
-
         public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
             return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit);
         }
@@ -314,12 +236,5 @@ public abstract class BlockBehaviour {
         public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
         }
-
-        @Nullable
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
-
-        public BlockState rotate(Rotation rotation) { return owner.rotate(asState(), rotation); }
-
-        public BlockState mirror(Mirror mirror) { return owner.mirror(asState(), mirror); }
     }
 }

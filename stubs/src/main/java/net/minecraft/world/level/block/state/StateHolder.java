@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's StateHolder: one combination of property values of an owner (block or fluid).
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S> {
@@ -29,11 +27,6 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(v);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        return v == null ? Optional.empty() : Optional.of(property.getValueClass().cast(v));
-    }
-
     /** The state with the property set to the value; the property must exist and allow the value. */
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
@@ -47,9 +40,6 @@ public abstract class StateHolder<O, S> {
 
     /** setValue when the property exists, else this state unchanged. */
     @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return hasProperty(property) ? setValue(property, value) : (S) this;
-    }
 
     /** The state with the property's next value (wrapping to the first). */
     public <T extends Comparable<T>> S cycle(Property<T> property) {
@@ -57,10 +47,6 @@ public abstract class StateHolder<O, S> {
         int i = all.indexOf(getValue(property));
         return setValue(property, all.get((i + 1) % all.size()));
     }
-
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     /** Links this state to its neighbours among all the definition's states (keyed by their value maps). */
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {

@@ -21,16 +21,6 @@ public class FluidTank implements IFluidHandler {
         this.validator = validator;
     }
 
-    public FluidTank setCapacity(int capacity) {
-        this.capacity = capacity;
-        return this;
-    }
-
-    public FluidTank setValidator(Predicate<FluidStack> validator) {
-        if (validator != null) this.validator = validator;
-        return this;
-    }
-
     public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
 
     public int getCapacity() { return capacity; }
@@ -39,11 +29,7 @@ public class FluidTank implements IFluidHandler {
 
     public int getFluidAmount() { return fluid.getAmount(); }
 
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
-
     public boolean isEmpty() { return fluid.isEmpty(); }
-
-    public void setFluid(FluidStack stack) { this.fluid = stack; }
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
         fluid = FluidStack.parseOptional(registries, nbt);
@@ -71,7 +57,7 @@ public class FluidTank implements IFluidHandler {
     public int fill(FluidStack resource, FluidAction action) {
         if (resource.isEmpty() || !isFluidValid(resource)) return 0;
         if (!fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
-        int filled = Math.min(getSpace(), resource.getAmount());
+        int filled = Math.min(capacity - fluid.getAmount(), resource.getAmount());
         if (filled > 0 && action.execute()) {
             if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled);
             else fluid.grow(filled);

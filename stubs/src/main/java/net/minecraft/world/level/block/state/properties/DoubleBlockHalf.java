@@ -1,21 +1,10 @@
 // Stand-in for Minecraft's DoubleBlockHalf: the lower or upper half of a two-block-tall block.
 package net.minecraft.world.level.block.state.properties;
 
-import net.minecraft.core.Direction;
 import net.minecraft.util.StringRepresentable;
 
 public enum DoubleBlockHalf implements StringRepresentable {
-    UPPER(Direction.DOWN),
-    LOWER(Direction.UP);
-
-    private final Direction directionToOther;
-
-    DoubleBlockHalf(Direction directionToOther) { this.directionToOther = directionToOther; }
-
-    /** Where the other half lies. */
-    public Direction getDirectionToOther() { return directionToOther; }
-
-    public DoubleBlockHalf getOtherHalf() { return this == UPPER ? LOWER : UPPER; }
+    UPPER, LOWER;
 
     @Override
     public String getSerializedName() { return this == UPPER ? "upper" : "lower"; }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Property: a named block-state property with its possible values.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -23,11 +21,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The value's name in a state string, e.g. "north" or "true". */
     public abstract String getName(T value);
-
-    public Optional<T> getValue(String valueName) {
-        for (T v : getPossibleValues()) if (getName(v).equals(valueName)) return Optional.of(v);
-        return Optional.empty();
-    }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "{name=" + name + ", values=" + getPossibleValues() + "}"; }
