@@ -17,9 +17,6 @@ import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 public final class GameTestRunner {
     /** Areas lie this far apart along x, so no test sees another's blocks. */
     private static final int SPACING = 64;
-    /** The height of every area's corner. */
-    private static final int AREA_Y = 64;
-    private static int areasUsed;
 
     private GameTestRunner() {}
 
@@ -28,10 +25,11 @@ public final class GameTestRunner {
 
     /**
      * Runs each {@code @GameTest} method of the holder class, in name order, each on its own new
-     * area (every template is an empty area here). A test passes when it returns after calling
-     * {@code succeed()}; it fails when it throws or returns without succeeding.
+     * area (every template is an empty area here); the areas' corners lie from {@code first} on
+     * along x. A test passes when it returns after calling {@code succeed()}; it fails when it
+     * throws or returns without succeeding.
      */
-    public static List<Result> runHolder(Class<?> holder, ServerLevel level) {
+    public static List<Result> runHolder(Class<?> holder, ServerLevel level, BlockPos first) {
         GameTestHolder mark = holder.getAnnotation(GameTestHolder.class);
         if (mark == null) throw new IllegalArgumentException(holder.getName() + " is not a @GameTestHolder");
         List<Method> tests = new ArrayList<>();
@@ -48,7 +46,7 @@ public final class GameTestRunner {
                 results.add(new Result(name, template, false, "not a static method taking a GameTestHelper"));
                 continue;
             }
-            GameTestHelper helper = new GameTestHelper(level, new BlockPos(SPACING * ++areasUsed, AREA_Y, 0));
+            GameTestHelper helper = new GameTestHelper(level, first.offset(SPACING * results.size(), 0, 0));
             results.add(run(m, helper, name, template));
         }
         return results;
