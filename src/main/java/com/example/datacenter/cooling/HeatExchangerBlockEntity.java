@@ -1,12 +1,14 @@
 package com.example.datacenter.cooling;
 
 import com.example.datacenter.registry.ModBlockEntities;
+import com.example.datacenter.registry.ModFluids;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.energy.EnergyStorage;
 
 /** A heat exchanger's block entity: its FE buffer and its loop tanks. */
@@ -17,8 +19,9 @@ public class HeatExchangerBlockEntity extends BlockEntity {
 
     private final EnergyStorage energy = new EnergyStorage(CAPACITY);
 
-    /** Takes any fluid in; nothing in this codebase converts it. */
-    private final CoolantLoopHandler loop = new CoolantLoopHandler(TANK_MB, stack -> true);
+    /** Hot water comes in to be cooled; what evaporates is made up with plain water. */
+    private final CoolantLoopHandler loop = new CoolantLoopHandler(TANK_MB,
+            stack -> stack.is(ModFluids.HOT_WATER.get()), stack -> stack.is(Fluids.WATER));
 
     public HeatExchangerBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.HEAT_EXCHANGER.get(), pos, state);

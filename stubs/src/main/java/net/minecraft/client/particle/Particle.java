@@ -77,6 +77,11 @@ public abstract class Particle {
         return lifetime;
     }
 
+    /** Stand-in read-back: the alpha the particle would be drawn with. */
+    public float getAlpha() {
+        return alpha;
+    }
+
     protected int getLightColor(float partialTick) {
         return LevelRenderer.getLightColor(level, BlockPos.containing(x, y, z));
     }

@@ -21,6 +21,11 @@ public abstract class TextureSheetParticle extends Particle {
         if (!removed) setSprite(sprites.get(age, lifetime));
     }
 
+    /** Half the side of the square as drawn now. */
+    public float getQuadSize(float partialTick) {
+        return quadSize;
+    }
+
     public TextureAtlasSprite getSprite() {
         return sprite;
     }

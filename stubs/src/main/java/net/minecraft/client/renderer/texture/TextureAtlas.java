@@ -28,13 +28,15 @@ public class TextureAtlas {
 
     /**
      * The sprite for a texture id (e.g. datacenter:block/hose), stitched on first request when
-     * assets/&lt;namespace&gt;/textures/&lt;path&gt;.png exists; otherwise the missing sprite.
+     * assets/&lt;namespace&gt;/textures/&lt;path&gt;.png exists or it is one of the game's own
+     * (minecraft namespace, shipped with the game); otherwise the missing sprite.
      */
     public TextureAtlasSprite getSprite(ResourceLocation name) {
         TextureAtlasSprite s = sprites.get(name);
         if (s != null) return s;
         String file = "assets/" + name.getNamespace() + "/textures/" + name.getPath() + ".png";
-        if (TextureAtlas.class.getClassLoader().getResource(file) == null) return sprites.get(MISSING);
+        if (!name.getNamespace().equals("minecraft")
+                && TextureAtlas.class.getClassLoader().getResource(file) == null) return sprites.get(MISSING);
         return stitch(name);
     }
 
