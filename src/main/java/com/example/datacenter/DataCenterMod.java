@@ -14,6 +14,7 @@ import com.example.datacenter.registry.ModMenuTypes;
 import com.example.datacenter.registry.ModParticles;
 import com.example.datacenter.registry.ModSounds;
 import com.example.datacenter.waterloop.RackManifolds;
+import com.example.datacenter.waterloop.WaterLoopRegistry;
 import com.example.datacenter.waterloop.WaterLoopShop;
 
 import net.minecraft.core.registries.Registries;
@@ -25,6 +26,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -78,6 +80,8 @@ public class DataCenterMod {
         // Neither class is an @EventBusSubscriber; both only have static handlers.
         NeoForge.EVENT_BUS.register(RackManifolds.class);
         NeoForge.EVENT_BUS.register(IncidentLevelEvents.class);
+        // The loop registry's maps are static; a stopped server's block entities must not outlive it.
+        NeoForge.EVENT_BUS.addListener((ServerStoppedEvent event) -> WaterLoopRegistry.clear());
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 

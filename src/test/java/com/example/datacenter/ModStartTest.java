@@ -34,7 +34,6 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderBuffersEvent;
-import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -144,15 +143,9 @@ class ModStartTest {
         assertTrue(EntityRenderersEvent.RegisterRenderers.entityRenderers().containsKey(ModEntities.TECHNICIAN.get()));
         assertTrue(RegisterRenderBuffersEvent.renderTypes().contains(GlowRenderType.GLOW));
 
-        var fluids = RegisterClientExtensionsEvent.fluidTypes();
-        IClientFluidTypeExtensions hot = fluids.get(ModFluids.HOT_WATER_TYPE.get());
-        assertEquals("datacenter:block/hot_water_still", hot.getStillTexture().toString());
-        assertEquals("datacenter:block/hot_water_flow", hot.getFlowingTexture().toString());
-        assertEquals(0xFFE8875A, hot.getTintColor());
-        IClientFluidTypeExtensions chilled = fluids.get(ModFluids.CHILLED_WATER_TYPE.get());
-        assertEquals("minecraft:block/water_still", chilled.getStillTexture().toString());
-        assertEquals(0xFF4FA8E8, chilled.getTintColor());
-        assertEquals(0xFFE0703C, fluids.get(ModFluids.RETURN_WATER_TYPE.get()).getTintColor());
+        // Their textures and tints are the client effects' test (LoopClientTest).
+        for (var type : List.of(ModFluids.HOT_WATER_TYPE, ModFluids.CHILLED_WATER_TYPE, ModFluids.RETURN_WATER_TYPE))
+            assertTrue(RegisterClientExtensionsEvent.fluidTypes().containsKey(type.get()));
 
         assertTrue(Host.container().getCustomExtension(IConfigScreenFactory.class).isPresent());
         assertSame(Config.SPEC, Host.container().getConfigs().get(0).getSpec());
