@@ -71,10 +71,6 @@ public class Minecraft {
         return user;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public SoundManager getSoundManager() {
         return soundManager;
     }

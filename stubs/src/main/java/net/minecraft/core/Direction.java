@@ -81,8 +81,6 @@ public enum Direction implements StringRepresentable {
 
         public boolean isHorizontal() { return this != Y; }
 
-        public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
-
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
 
         @Override
@@ -90,8 +88,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final Direction[] faces;
 

@@ -63,9 +63,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-
-    @Override
     public Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::value).iterator();
     }

@@ -21,15 +21,8 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
-    Set<ResourceLocation> keySet();
-
     /** Adds the value under the key; the stand-in of the game's registration step. */
     Holder.Reference<T> register(ResourceKey<T> key, T value);
-
-    @Nullable
-    default T get(@Nullable ResourceKey<T> key) {
-        return key == null ? null : get(key.location());
-    }
 
     default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return getHolder(key.location());

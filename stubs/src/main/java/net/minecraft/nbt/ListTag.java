@@ -49,8 +49,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
 
-    public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
-
     @Override
     public ListTag copy() {
         ListTag out = new ListTag();

@@ -40,16 +40,6 @@ public class FriendlyByteBuf {
         return bytes.data[bytes.readerIndex++];
     }
 
-    public FriendlyByteBuf writeBytes(byte[] src) {
-        for (byte b : src) writeByte(b);
-        return this;
-    }
-
-    public FriendlyByteBuf readBytes(byte[] dst) {
-        for (int i = 0; i < dst.length; i++) dst[i] = readByte();
-        return this;
-    }
-
     public int readableBytes() { return bytes.writerIndex - bytes.readerIndex; }
 
     public boolean isReadable() { return readableBytes() > 0; }
@@ -96,19 +86,6 @@ public class FriendlyByteBuf {
     }
 
     // --- game values
-
-    /** UTF-8 bytes after their count. */
-    public FriendlyByteBuf writeUtf(String text) {
-        byte[] utf = text.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(utf.length);
-        return writeBytes(utf);
-    }
-
-    public String readUtf() {
-        byte[] utf = new byte[readVarInt()];
-        readBytes(utf);
-        return new String(utf, StandardCharsets.UTF_8);
-    }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {
         writeInt(pos.getX());

@@ -9,8 +9,6 @@ import net.minecraft.world.phys.HitResult;
 public interface Accessor<T extends HitResult> {
     Level getLevel();
 
-    Player getPlayer();
-
     /** On the server, empty; on the client, what the server data providers wrote. */
     CompoundTag getServerData();
 }

@@ -12,10 +12,6 @@ import net.minecraft.world.phys.BlockHitResult;
 public interface BlockAccessor extends Accessor<BlockHitResult> {
     Block getBlock();
 
-    BlockState getBlockState();
-
     @Nullable
     BlockEntity getBlockEntity();
-
-    BlockPos getPosition();
 }

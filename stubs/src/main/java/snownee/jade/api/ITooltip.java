@@ -7,9 +7,6 @@ public interface ITooltip {
     /** Adds a new line. */
     void add(Component component);
 
-    /** Appends to the last line, or starts one when there is none. */
-    void append(Component component);
-
     int size();
 
     default boolean isEmpty() {

@@ -51,14 +51,6 @@ public final class JadeRunner {
         }
     }
 
-    public List<Entry<IServerDataProvider<BlockAccessor>>> dataProviders() {
-        return List.copyOf(dataProviders);
-    }
-
-    public List<Entry<IBlockComponentProvider>> components() {
-        return List.copyOf(components);
-    }
-
     /** The providers registered for the block's class or a superclass, in registration order, each once. */
     private static <P> Set<P> matching(List<Entry<P>> entries, Block block) {
         Set<P> out = new LinkedHashSet<>();
@@ -97,12 +89,9 @@ public final class JadeRunner {
     private record Access(Level level, Player player, BlockState state, @Nullable BlockEntity blockEntity,
                           BlockPos pos, CompoundTag serverData) implements BlockAccessor {
         @Override public Level getLevel() { return level; }
-        @Override public Player getPlayer() { return player; }
         @Override public CompoundTag getServerData() { return serverData; }
         @Override public Block getBlock() { return state.getBlock(); }
-        @Override public BlockState getBlockState() { return state; }
         @Override public BlockEntity getBlockEntity() { return blockEntity; }
-        @Override public BlockPos getPosition() { return pos; }
     }
 
     private static final class Lines implements ITooltip {
@@ -111,12 +100,6 @@ public final class JadeRunner {
         @Override
         public void add(Component component) {
             lines.add(new ArrayList<>(List.of(component)));
-        }
-
-        @Override
-        public void append(Component component) {
-            if (lines.isEmpty()) add(component);
-            else lines.get(lines.size() - 1).add(component);
         }
 
         @Override

@@ -32,10 +32,6 @@ public class Font {
         return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
     }
 
-    public int width(FormattedText text) {
-        return width(text.getString());
-    }
-
     public int width(FormattedCharSequence text) {
         return width(plain(text));
     }
@@ -72,20 +68,9 @@ public class Font {
         return lines;
     }
 
-    /** The longest prefix of the text that fits in maxWidth. */
-    public String plainSubstrByWidth(String text, int maxWidth) {
-        int chars = Math.max(0, maxWidth / CHAR_WIDTH);
-        return text.codePointCount(0, text.length()) <= chars ? text : text.substring(0, text.offsetByCodePoints(0, chars));
-    }
-
     public int drawInBatch(String text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
                            MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
         return draw(text, x, y, color, dropShadow, pose, buffer, mode, backgroundColor, packedLight);
-    }
-
-    public int drawInBatch(Component text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
-                           MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
-        return draw(text.getString(), x, y, color, dropShadow, pose, buffer, mode, backgroundColor, packedLight);
     }
 
     public int drawInBatch(FormattedCharSequence text, float x, float y, int color, boolean dropShadow, Matrix4f pose,

@@ -35,20 +35,8 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-    public int guiWidth() {
-        return minecraft.getWindow().getGuiScaledWidth();
-    }
-
-    public int guiHeight() {
-        return minecraft.getWindow().getGuiScaledHeight();
-    }
-
     public PoseStack pose() {
         return pose;
-    }
-
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
     }
 
     /** Every call recorded so far, in order. */
@@ -74,10 +62,6 @@ public class GuiGraphics {
         vc.addVertex(m, maxX, minY, 0).setColor(color);
     }
 
-    public int drawString(Font font, @Nullable String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, @Nullable String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) return 0;
         record("text", text, x, y, x + font.width(text), y + font.lineHeight, color);
@@ -85,32 +69,7 @@ public class GuiGraphics {
                 Font.DisplayMode.NORMAL, 0, LightTexture.FULL_BRIGHT);
     }
 
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return drawString(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, Font.plain(text), x, y, color, dropShadow);
-    }
-
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color);
-    }
-
-    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawCenteredString(font, text.getString(), x, y, color);
-    }
-
-    /** Draws a width x height region of a 256x256 texture, taken from (u, v). */
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        record("blit", texture + " @" + u + "," + v, x, y, x + width, y + height, 0xFFFFFFFF);
     }
 }

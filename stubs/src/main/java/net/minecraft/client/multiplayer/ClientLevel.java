@@ -33,11 +33,6 @@ public class ClientLevel extends Level {
         tickBlockEntities();
     }
 
-    /** The server's clock, as its time packets carry it. */
-    public void setGameTime(long time) {
-        this.gameTime = time;
-    }
-
     /**
      * Takes a block state the server settled. The server already ran the block's placement logic and
      * neighbour updates and sends every block they changed, so the client only sets the state (its

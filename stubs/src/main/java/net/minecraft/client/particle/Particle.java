@@ -9,7 +9,6 @@ import net.minecraft.util.RandomSource;
 public abstract class Particle {
     protected final ClientLevel level;
     protected final RandomSource random = RandomSource.create();
-    protected double xo, yo, zo;
     protected double x, y, z;
     protected double xd, yd, zd;
     protected boolean removed;
@@ -25,9 +24,6 @@ public abstract class Particle {
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
         setPos(x, y, z);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
     }
 
     public void setPos(double x, double y, double z) {
@@ -38,9 +34,6 @@ public abstract class Particle {
 
     /** One tick: ages the particle, removes it at its lifetime, else applies gravity, moves and slows. */
     public void tick() {
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
         if (this.age++ >= this.lifetime) {
             remove();
             return;
@@ -67,10 +60,6 @@ public abstract class Particle {
 
     protected void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
     }
 
     public int getLifetime() {

@@ -57,11 +57,6 @@ public class ParticleEngine {
         }
     }
 
-    /** The live particles, oldest first. */
-    public List<Particle> particles() {
-        return Collections.unmodifiableList(particles);
-    }
-
     /** Every particle asked for since the level was entered, oldest first. */
     public List<Emitted> emitted() {
         return Collections.unmodifiableList(emitted);

@@ -7,6 +7,4 @@ import net.minecraft.util.RandomSource;
 public interface SpriteSet {
     /** The frame for this point of the particle's life. */
     TextureAtlasSprite get(int age, int lifetime);
-
-    TextureAtlasSprite get(RandomSource random);
 }

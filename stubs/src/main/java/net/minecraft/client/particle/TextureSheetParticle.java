@@ -25,8 +25,4 @@ public abstract class TextureSheetParticle extends Particle {
     public float getQuadSize(float partialTick) {
         return quadSize;
     }
-
-    public TextureAtlasSprite getSprite() {
-        return sprite;
-    }
 }

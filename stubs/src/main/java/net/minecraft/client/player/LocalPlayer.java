@@ -12,11 +12,6 @@ public class LocalPlayer extends Player {
         super(level, BlockPos.ZERO, 0.0F, profile);
     }
 
-    @Override
-    public boolean isSpectator() {
-        return false;
-    }
-
     /** Creative is what lets the player build instantly. */
     @Override
     public boolean isCreative() {

@@ -68,14 +68,6 @@ public abstract class RenderType extends RenderStateShard {
         return named("text_background", DefaultVertexFormat.POSITION_COLOR_LIGHTMAP);
     }
 
-    public VertexFormat format() {
-        return format;
-    }
-
-    public VertexFormat.Mode mode() {
-        return mode;
-    }
-
     /** The state shards a render type is made of. */
     public static final class CompositeState {
         final java.util.List<RenderStateShard> shards;

@@ -24,10 +24,6 @@ public class SoundManager {
         if (sound.isLooping() || sound instanceof TickableSoundInstance) active.add(sound);
     }
 
-    public void stop(SoundInstance sound) {
-        active.remove(sound);
-    }
-
     public boolean isActive(SoundInstance sound) {
         return active.contains(sound);
     }

@@ -54,9 +54,6 @@ public class GameTestHelper {
     public Player makeMockPlayer(GameType gameType) {
         Player player = new Player(level, absolutePos(BlockPos.ZERO), 0.0F, new GameProfile(UUID.randomUUID(), "test-mock-player")) {
             @Override
-            public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
-
-            @Override
             public boolean isCreative() { return gameType == GameType.CREATIVE; }
         };
         player.getAbilities().instabuild = gameType == GameType.CREATIVE;
@@ -96,21 +93,6 @@ public class GameTestHelper {
     }
 
     // --- asserts
-
-    public void assertBlockPresent(Block block, BlockPos pos) {
-        BlockState state = getBlockState(pos);
-        if (!state.is(block)) throw new GameTestAssertException("Expected " + block + ", got " + state.getBlock() + " at " + pos);
-    }
-
-    public void assertTrue(boolean condition, String message) {
-        if (!condition) throw new GameTestAssertException(message);
-    }
-
-    public void assertFalse(boolean condition, String message) {
-        if (condition) throw new GameTestAssertException(message);
-    }
-
-    public void fail(String message) { throw new GameTestAssertException(message); }
 
     /** Marks the test passed. */
     public void succeed() { succeeded = true; }

@@ -33,19 +33,10 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
     public MutableComponent append(Component part) {
         siblings.add(part);
         return this;
     }
-
-    public MutableComponent withStyle(UnaryOperator<Style> change) { return setStyle(change.apply(style)); }
-
-    /** Lays the given style over this one: what it sets wins. */
-    public MutableComponent withStyle(Style over) { return setStyle(over.applyTo(style)); }
-
-    public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
 
     public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
 

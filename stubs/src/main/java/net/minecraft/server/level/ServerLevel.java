@@ -39,17 +39,7 @@ public class ServerLevel extends Level {
         tickEntities();
     }
 
-    @Override
-    public List<ServerPlayer> players() {
-        return super.players().stream().filter(p -> p instanceof ServerPlayer).map(p -> (ServerPlayer) p).toList();
-    }
-
     // ----- capabilities (NeoForge) -----
-
-    /** Keeps the listener until it returns false from onInvalidate. */
-    public void registerCapabilityListener(BlockPos pos, ICapabilityInvalidationListener listener) {
-        capabilityListeners.computeIfAbsent(pos.immutable(), p -> new ArrayList<>()).add(listener);
-    }
 
     @Override
     public void invalidateCapabilities(BlockPos pos) {

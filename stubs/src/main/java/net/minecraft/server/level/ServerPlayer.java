@@ -37,8 +37,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     /** Switches the game mode and the abilities that go with it. */
     public boolean setGameMode(GameType mode) {
         if (mode == gameMode) return false;
@@ -50,9 +48,6 @@ public class ServerPlayer extends Player {
         getAbilities().mayBuild = mode == GameType.SURVIVAL || creative;
         return true;
     }
-
-    @Override
-    public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
     @Override
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }

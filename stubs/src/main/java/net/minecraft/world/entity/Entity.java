@@ -39,8 +39,6 @@ public abstract class Entity {
     /** Writes the entity's own data for saving. */
     protected abstract void addAdditionalSaveData(CompoundTag tag);
 
-    public EntityType<?> getType() { return type; }
-
     public Level level() { return level; }
 
     // --- position and rotation
@@ -50,16 +48,6 @@ public abstract class Entity {
         this.y = y;
         this.z = z;
     }
-
-    public double getX() { return x; }
-
-    public double getY() { return y; }
-
-    public double getZ() { return z; }
-
-    public Vec3 position() { return new Vec3(x, y, z); }
-
-    public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
@@ -79,26 +67,15 @@ public abstract class Entity {
         return new AABB(x - w, y, z - w, x + w, y + type.getHeight(), z + w);
     }
 
-    public double distanceToSqr(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceToSqr(Vec3 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
-
     // --- identity
 
     public UUID getUUID() { return uuid; }
-
-    public Component getName() { return type.getDescription(); }
 
     // --- state
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
-
-    public boolean isSpectator() { return false; }
 
     /** Removes the entity from the game; the level skips removed entities. */
     public void discard() { removed = true; }
@@ -107,7 +84,4 @@ public abstract class Entity {
 
     /** One game tick; a plain entity does nothing. */
     public void tick() {}
-
-    /** What the entity is told; a plain entity ignores it. */
-    public void sendSystemMessage(Component message) {}
 }

@@ -21,35 +21,17 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     private final float width;
     private final float height;
-    private final String fallbackId;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String fallbackId) {
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
-        this.fallbackId = fallbackId;
-    }
-
-    /** A new entity of this type in the level, not yet added to it; null when the type cannot be made. */
-    @Nullable
-    public T create(Level level) {
-        return factory.create(this, level);
     }
 
     public float getWidth() { return width; }
 
     public float getHeight() { return height; }
-
-    /** "entity.<namespace>.<path>" from the registry id, or from the builder's id when unregistered. */
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-        return id == null ? "entity.minecraft." + fallbackId : id.toLanguageKey("entity");
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {

@@ -31,11 +31,4 @@ public interface ContainerLevelAccess {
     default <T> T evaluate(BiFunction<Level, BlockPos, T> fn, T fallback) {
         return evaluate(fn).orElse(fallback);
     }
-
-    default void execute(BiConsumer<Level, BlockPos> action) {
-        evaluate((level, pos) -> {
-            action.accept(level, pos);
-            return Optional.empty();
-        });
-    }
 }

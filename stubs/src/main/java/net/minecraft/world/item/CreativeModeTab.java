@@ -30,8 +30,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return displayName; }
 
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-
     /** Tabs this one is listed after (NeoForge ordering). */
     public List<ResourceLocation> getTabsAfter() { return tabsAfter; }
 
@@ -47,7 +45,7 @@ public class CreativeModeTab {
 
     public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions, HolderLookup.Provider holders) {}
 
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 
     @FunctionalInterface
     public interface DisplayItemsGenerator {

@@ -14,6 +14,4 @@ public interface BlockGetter {
     BlockState getBlockState(BlockPos pos);
 
     default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
-
-    default int getLightEmission(BlockPos pos) { return getBlockState(pos).getLightEmission(); }
 }

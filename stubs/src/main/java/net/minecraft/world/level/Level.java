@@ -249,11 +249,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** Live players. */
-    public List<? extends Player> players() {
-        return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(e -> (Player) e).toList();
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return getEntitiesOfClass(type, box, e -> true);
     }

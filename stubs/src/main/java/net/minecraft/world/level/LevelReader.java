@@ -17,8 +17,6 @@ public interface LevelReader extends BlockGetter {
 
     int getMaxBuildHeight();
 
-    default int getHeight() { return getMaxBuildHeight() - getMinBuildHeight(); }
-
     default boolean isOutsideBuildHeight(BlockPos pos) {
         return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight();
     }

@@ -5,7 +5,7 @@ import net.neoforged.fml.ModContainer;
 
 public final class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        COMMON, CLIENT;
 
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
@@ -20,9 +20,5 @@ public final class ModConfig {
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
-
     public IConfigSpec getSpec() { return spec; }
-
-    public String getFileName() { return fileName; }
 }

@@ -35,8 +35,6 @@ public final class BlockCapability<T, C> {
         return create(name, typeClass, Direction.class);
     }
 
-    public ResourceLocation name() { return name; }
-
     void addBlockProvider(Set<Block> blocks, IBlockCapabilityProvider<T, C> provider) {
         providers.add(new Entry<>(blocks, null, provider));
     }

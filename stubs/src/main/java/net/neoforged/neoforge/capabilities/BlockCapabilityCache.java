@@ -24,26 +24,7 @@ public final class BlockCapabilityCache<T, C> {
         return new BlockCapabilityCache<>(capability, level, pos, context);
     }
 
-    /**
-     * As above; the level calls invalidationListener on level.invalidateCapabilities(pos) for as
-     * long as isValid says the owner still wants it.
-     */
-    public static <T, C> BlockCapabilityCache<T, C> create(BlockCapability<T, C> capability, ServerLevel level,
-            BlockPos pos, C context, BooleanSupplier isValid, Runnable invalidationListener) {
-        BlockCapabilityCache<T, C> cache = create(capability, level, pos, context);
-        level.registerCapabilityListener(pos, () -> {
-            if (!isValid.getAsBoolean()) return false;
-            invalidationListener.run();
-            return true;
-        });
-        return cache;
-    }
-
-    public ServerLevel level() { return level; }
-
     public BlockPos pos() { return pos; }
-
-    public C context() { return context; }
 
     /** The capability as the level offers it now, or null when there is none or the chunk is absent. */
     @Nullable

@@ -22,8 +22,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public Builder comment(String... lines) { return this; }
 
-        public Builder translation(String key) { return this; }
-
         public BooleanValue define(String name, boolean defaultValue) {
             return add(new BooleanValue(defaultValue));
         }

@@ -23,9 +23,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     @Override
     public Fluid getSource() { return source.get(); }
 
-    @Override
-    public Fluid getFlowing() { return flowing.get(); }
-
     /** The still form. */
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) {

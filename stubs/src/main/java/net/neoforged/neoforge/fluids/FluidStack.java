@@ -42,15 +42,7 @@ public final class FluidStack {
 
     public boolean is(Fluid other) { return getFluid() == other; }
 
-    public boolean is(TagKey<Fluid> tag) {
-        return !isEmpty() && BuiltInRegistries.FLUID.wrapAsHolder(fluid).is(tag);
-    }
-
     public FluidType getFluidType() { return getFluid().getFluidType(); }
-
-    public FluidStack copy() {
-        return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
-    }
 
     public FluidStack copyWithAmount(int newAmount) {
         return isEmpty() ? EMPTY : new FluidStack(fluid, newAmount);

@@ -10,10 +10,6 @@ public class FluidType {
         this.descriptionId = properties.descriptionId;
     }
 
-    public String getDescriptionId() { return descriptionId; }
-
-    public Component getDescription() { return Component.translatable(descriptionId); }
-
     /** Builder of a FluidType's properties, with the game's defaults (water-like). */
     public static final class Properties {
         private String descriptionId = "fluid_type.minecraft.empty";

@@ -36,12 +36,6 @@ public final class PacketDistributor {
         registration.handler().handle(received, new IPayloadContext() {
             @Override
             public Player player() { return Minecraft.getInstance().player; }
-
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            }
         });
     }
 }

@@ -17,10 +17,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Called when the screen is opened or resized: takes the client and size, then lays out in init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -42,10 +38,6 @@ public abstract class Screen {
     }
 
     public void tick() {
-    }
-
-    public void onClose() {
-        this.minecraft.setScreen(null);
     }
 
     /** Called when the screen is replaced or closed. */

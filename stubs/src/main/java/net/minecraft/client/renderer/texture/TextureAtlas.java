@@ -22,10 +22,6 @@ public class TextureAtlas {
         stitch(MISSING);
     }
 
-    public ResourceLocation location() {
-        return location;
-    }
-
     /**
      * The sprite for a texture id (e.g. datacenter:block/hose), stitched on first request when
      * assets/&lt;namespace&gt;/textures/&lt;path&gt;.png exists or it is one of the game's own

@@ -18,10 +18,6 @@ public class TextureAtlasSprite {
         this.v1 = v1;
     }
 
-    public ResourceLocation atlasLocation() {
-        return atlasLocation;
-    }
-
     /** The sprite's texture id, e.g. datacenter:block/waterloop_rotor, or minecraft:missingno. */
     public ResourceLocation name() {
         return name;

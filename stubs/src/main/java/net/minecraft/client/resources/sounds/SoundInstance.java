@@ -8,25 +8,13 @@ import net.minecraft.util.RandomSource;
 public interface SoundInstance {
     ResourceLocation getLocation();
 
-    SoundSource getSource();
-
     boolean isLooping();
-
-    boolean isRelative();
-
-    int getDelay();
 
     float getVolume();
 
     float getPitch();
 
     double getX();
-
-    double getY();
-
-    double getZ();
-
-    Attenuation getAttenuation();
 
     default boolean canStartSilent() {
         return false;

@@ -27,13 +27,6 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
-    @Nullable
-    public String getFallback() { return fallback; }
-
-    public Object[] getArgs() { return args; }
-
     /** The lang entry (the fallback or the key itself when missing) with the arguments put in. */
     @Override
     public String resolve() {

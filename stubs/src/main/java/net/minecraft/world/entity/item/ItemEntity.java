@@ -41,8 +41,5 @@ public class ItemEntity extends Entity {
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
 
     @Override
-    public Component getName() { return item.getHoverName(); }
-
-    @Override
     public String toString() { return "ItemEntity[" + item + "]"; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable;
-    public boolean flying;
     public boolean mayfly;
     /** Creative: blocks are placed and items used without being spent. */
     public boolean instabuild;

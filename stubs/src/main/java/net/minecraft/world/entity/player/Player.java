@@ -48,8 +48,6 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {}
 
-    public abstract boolean isSpectator();
-
     public abstract boolean isCreative();
 
     public GameProfile getGameProfile() { return gameProfile; }
@@ -57,9 +55,6 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
 
     public Abilities getAbilities() { return abilities; }
-
-    @Override
-    public Component getName() { return Component.literal(gameProfile.getName()); }
 
     // --- hands live in the inventory
 
@@ -98,18 +93,10 @@ public abstract class Player extends LivingEntity {
 
     // --- messages
 
-    @Override
-    public void sendSystemMessage(Component message) { messages.add(message); }
-
     /** A chat line, or an action-bar line above the hotbar when {@code actionBar} is set; both are recorded. */
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
 
     // --- menus
-
-    /** Opens the menu with no extra data. */
-    public OptionalInt openMenu(MenuProvider provider) {
-        return openMenu(provider, buf -> {});
-    }
 
     /** Opens the menu; the client builds its copy from what {@code extraData} writes (NeoForge). Only a server player opens menus. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {

@@ -19,6 +19,6 @@ public final class Biome {
     }
 
     public enum TemperatureModifier {
-        NONE, FROZEN
+        NONE
     }
 }

@@ -23,8 +23,6 @@ public class LiquidBlock extends Block {
     @Override
     protected MapCodec<? extends LiquidBlock> codec() { return MapCodec.unit(this); }
 
-    public FlowingFluid getFluid() { return fluid; }
-
     @Override
     protected FluidState getFluidState(BlockState state) { return fluid.getSource().defaultFluidState(); }
 

@@ -2,7 +2,5 @@
 package net.minecraft.world.level.material;
 
 public abstract class FlowingFluid extends Fluid {
-    public abstract Fluid getFlowing();
-
     public abstract Fluid getSource();
 }

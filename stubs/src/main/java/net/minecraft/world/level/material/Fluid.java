@@ -27,12 +27,7 @@ public abstract class Fluid {
 
     public final FluidState defaultFluidState() { return defaultFluidState; }
 
-    public StateDefinition<Fluid, FluidState> getStateDefinition() { return stateDefinition; }
-
     public abstract boolean isSource(FluidState state);
-
-    /** Eighths of a block: 8 for a source. */
-    public int getAmount(FluidState state) { return isSource(state) ? 8 : 0; }
 
     public boolean isSame(Fluid other) { return other == this; }
 

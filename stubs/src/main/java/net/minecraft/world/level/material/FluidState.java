@@ -10,15 +10,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 public final class FluidState extends StateHolder<Fluid, FluidState> {
     public FluidState(Fluid owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 
-    public Fluid getType() { return owner; }
-
     public boolean isSource() { return owner.isSource(this); }
 
     public boolean isEmpty() { return owner.isEmpty(); }
-
-    public int getAmount() { return owner.getAmount(this); }
-
-    public boolean is(Fluid fluid) { return owner == fluid; }
 
     public boolean is(TagKey<Fluid> tag) { return owner.is(tag); }
 

@@ -9,9 +9,6 @@ public abstract class WaterFluid extends FlowingFluid {
     private static final FluidType TYPE = new FluidType(FluidType.Properties.create().descriptionId("block.minecraft.water"));
 
     @Override
-    public Fluid getFlowing() { return Fluids.FLOWING_WATER; }
-
-    @Override
     public Fluid getSource() { return Fluids.WATER; }
 
     @Override

@@ -69,11 +69,6 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
                 // Frames run evenly from the first at birth to the last at the end of life.
                 return sprites.get(lifetime <= 0 ? 0 : Math.min(sprites.size() - 1, age * (sprites.size() - 1) / lifetime));
             }
-
-            @Override
-            public TextureAtlasSprite get(RandomSource random) {
-                return sprites.get(random.nextInt(sprites.size()));
-            }
         };
     }
 }

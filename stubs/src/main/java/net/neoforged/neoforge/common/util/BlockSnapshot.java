@@ -38,9 +38,6 @@ public final class BlockSnapshot {
 
     public BlockPos getPos() { return pos; }
 
-    /** The state when the snapshot was taken. */
-    public BlockState getState() { return state; }
-
     /** The state at the position now. */
     public BlockState getCurrentState() { return level.getBlockState(pos); }
 

@@ -7,7 +7,4 @@ import net.minecraft.world.entity.player.Player;
 public interface IPayloadContext {
     /** The receiving player: the local player on the client, the sender on the server. */
     Player player();
-
-    /** Runs the work on the receiving side's main thread (here: the one thread, at once). */
-    CompletableFuture<Void> enqueueWork(Runnable task);
 }

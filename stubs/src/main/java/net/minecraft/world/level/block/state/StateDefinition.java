@@ -50,8 +50,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     /** The first state: every property at its first value. */
     public S any() { return states.get(0); }
 
-    public O getOwner() { return owner; }
-
     @Nullable
     public Property<?> getProperty(String name) { return propertiesByName.get(name); }
 

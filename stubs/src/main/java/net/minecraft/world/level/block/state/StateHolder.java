@@ -41,13 +41,6 @@ public abstract class StateHolder<O, S> {
     /** setValue when the property exists, else this state unchanged. */
     @SuppressWarnings("unchecked")
 
-    /** The state with the property's next value (wrapping to the first). */
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        List<T> all = property.getPossibleValues();
-        int i = all.indexOf(getValue(property));
-        return setValue(property, all.get((i + 1) % all.size()));
-    }
-
     /** Links this state to its neighbours among all the definition's states (keyed by their value maps). */
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
         Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();
