@@ -1,23 +1,18 @@
 package com.example.datacenter.asic;
 
-import com.example.datacenter.power.Busway;
+import com.example.datacenter.power.EnergyBufferBlockEntity;
 import com.example.datacenter.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** An ASIC miner's block entity: the FE buffer the busway charges and its coolant tank. */
-public class AsicMinerBlockEntity extends BlockEntity implements Busway.Powered {
+public class AsicMinerBlockEntity extends EnergyBufferBlockEntity {
 
-    public static final int CAPACITY = 100_000;
     public static final int TANK_MB = 4000;
-
-    private final EnergyStorage energy = new EnergyStorage(CAPACITY);
 
     private final FluidTank coolant = new FluidTank(TANK_MB) {
         @Override
@@ -30,11 +25,6 @@ public class AsicMinerBlockEntity extends BlockEntity implements Busway.Powered 
         super(ModBlockEntities.ASIC_MINER.get(), pos, state);
     }
 
-    @Override
-    public EnergyStorage busBuffer() {
-        return energy;
-    }
-
     /** The same coolant tank on every face. */
     public FluidTank getCoolant() {
         return coolant;
@@ -43,14 +33,12 @@ public class AsicMinerBlockEntity extends BlockEntity implements Busway.Powered 
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.put("energy", energy.serializeNBT(registries));
         tag.put("coolant", coolant.writeToNBT(registries, new CompoundTag()));
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        if (tag.contains("energy")) energy.deserializeNBT(registries, tag.get("energy"));
         if (tag.contains("coolant")) coolant.readFromNBT(registries, tag.getCompound("coolant"));
     }
 }

@@ -1,28 +1,15 @@
 package com.example.datacenter.asic;
 
+import com.example.datacenter.machine.SlotlessMenu;
 import com.example.datacenter.registry.ModMenuTypes;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 
 /** Opened on the client with no extra data; it has no slots. */
-public class AsicMinerMenu extends AbstractContainerMenu {
+public class AsicMinerMenu extends SlotlessMenu {
 
     public AsicMinerMenu(int containerId, Inventory inventory, RegistryFriendlyByteBuf buf) {
         super(ModMenuTypes.ASIC_MINER.get(), containerId);
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        // No slots, so shift-clicking moves nothing.
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
     }
 }

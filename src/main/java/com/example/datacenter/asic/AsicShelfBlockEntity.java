@@ -1,22 +1,18 @@
 package com.example.datacenter.asic;
 
+import com.example.datacenter.power.EnergyBufferBlockEntity;
 import com.example.datacenter.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 /** An ASIC shelf's block entity: its FE buffer and its item inventory. */
-public class AsicShelfBlockEntity extends BlockEntity {
+public class AsicShelfBlockEntity extends EnergyBufferBlockEntity {
 
     public static final int SLOTS = 9;
-    public static final int CAPACITY = 100_000;
-
-    private final EnergyStorage energy = new EnergyStorage(CAPACITY);
 
     private final ItemStackHandler inventory = new ItemStackHandler(SLOTS) {
         @Override
@@ -29,11 +25,6 @@ public class AsicShelfBlockEntity extends BlockEntity {
         super(ModBlockEntities.ASIC_SHELF.get(), pos, state);
     }
 
-    /** The FE buffer; capabilities hand it out receive-only. */
-    public EnergyStorage getEnergyStorage() {
-        return energy;
-    }
-
     /** The whole shelf inventory, the same on every face. */
     public ItemStackHandler getInventory() {
         return inventory;
@@ -42,14 +33,12 @@ public class AsicShelfBlockEntity extends BlockEntity {
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.put("energy", energy.serializeNBT(registries));
         tag.put("inventory", inventory.serializeNBT(registries));
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        if (tag.contains("energy")) energy.deserializeNBT(registries, tag.get("energy"));
         if (tag.contains("inventory")) inventory.deserializeNBT(registries, tag.getCompound("inventory"));
     }
 }

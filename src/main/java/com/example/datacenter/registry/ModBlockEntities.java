@@ -1,34 +1,18 @@
 package com.example.datacenter.registry;
 
-import com.example.datacenter.animalfarm.AnimalFarmBlockEntity;
 import com.example.datacenter.asic.AsicMinerBlockEntity;
 import com.example.datacenter.asic.AsicShelfBlockEntity;
-import com.example.datacenter.asic.ContainerPortBlockEntity;
 import com.example.datacenter.asic.MiningContainerBlockEntity;
 import com.example.datacenter.assembly.AssemblyControllerBlockEntity;
 import com.example.datacenter.assembly.AssemblyRobotArmBlockEntity;
-import com.example.datacenter.cable.SwitchBlockEntity;
-import com.example.datacenter.cooling.AcOutdoorUnitBlockEntity;
-import com.example.datacenter.cooling.AirConditionerBlockEntity;
 import com.example.datacenter.cooling.HeatExchangerBlockEntity;
-import com.example.datacenter.enchant.EnchantDownloaderBlockEntity;
-import com.example.datacenter.endsim.EndSimBlockEntity;
 import com.example.datacenter.hosting.HostingRackBlockEntity;
-import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
-import com.example.datacenter.minersim.MinerSimBlockEntity;
+import com.example.datacenter.machine.InventoryBlockEntity;
 import com.example.datacenter.mining.MiningRigBlockEntity;
-import com.example.datacenter.mobfarm.MobFarmBlockEntity;
-import com.example.datacenter.nethersim.NetherSimBlockEntity;
-import com.example.datacenter.power.GreenMeterBlockEntity;
-import com.example.datacenter.power.GridConnectionBlockEntity;
-import com.example.datacenter.power.UpsBlockEntity;
+import com.example.datacenter.power.EnergyBufferBlockEntity;
 import com.example.datacenter.rack.RackBlockEntity;
-import com.example.datacenter.rack.RoomFanBlockEntity;
-import com.example.datacenter.radiationsim.RadiationSimBlockEntity;
-import com.example.datacenter.simulation.SimulatorBlockEntity;
 import com.example.datacenter.staff.PartsCabinetBlockEntity;
 import com.example.datacenter.staff.PartsDepotBlockEntity;
-import com.example.datacenter.terrainsim.TerrainSimBlockEntity;
 import com.example.datacenter.waterloop.ChillerBlockEntity;
 import com.example.datacenter.waterloop.CoolantPumpBlockEntity;
 import com.example.datacenter.waterloop.CoolingTowerBlockEntity;
@@ -70,19 +54,19 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AsicShelfBlockEntity>> ASIC_SHELF =
             type("asic_shelf", AsicShelfBlockEntity::new, ModBlocks.ASIC_SHELF_12);
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MiningContainerBlockEntity>> MINING_CONTAINER =
-            type("mining_container", MiningContainerBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ContainerPortBlockEntity>> CONTAINER_PORT =
-            type("container_port", ContainerPortBlockEntity::new);
+            type("mining_container", (pos, state) -> new MiningContainerBlockEntity(ModBlockEntities.MINING_CONTAINER.get(), pos, state, "coolant"));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MiningContainerBlockEntity>> CONTAINER_PORT =
+            type("container_port", (pos, state) -> new MiningContainerBlockEntity(ModBlockEntities.CONTAINER_PORT.get(), pos, state, "tank"));
 
     // ---- power ----
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UpsBlockEntity>> UPS =
-            type("ups", UpsBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<GreenMeterBlockEntity>> GREEN_METER =
-            type("green_meter", GreenMeterBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<GridConnectionBlockEntity>> GRID_CONNECTION =
-            type("grid_connection", GridConnectionBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SwitchBlockEntity>> SWITCH =
-            type("switch", SwitchBlockEntity::new);
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> UPS =
+            type("ups", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.UPS.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> GREEN_METER =
+            type("green_meter", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.GREEN_METER.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> GRID_CONNECTION =
+            type("grid_connection", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.GRID_CONNECTION.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> SWITCH =
+            type("switch", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.SWITCH.get(), pos, state));
 
     // ---- staff and assembly ----
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PartsCabinetBlockEntity>> PARTS_CABINET =
@@ -97,34 +81,34 @@ public final class ModBlockEntities {
     // ---- room cooling ----
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<HeatExchangerBlockEntity>> HEAT_EXCHANGER =
             type("heat_exchanger", HeatExchangerBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RoomFanBlockEntity>> ROOM_FAN =
-            type("room_fan", RoomFanBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AirConditionerBlockEntity>> AIR_CONDITIONER =
-            type("air_conditioner", AirConditionerBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AcOutdoorUnitBlockEntity>> AC_OUTDOOR_UNIT =
-            type("ac_outdoor_unit", AcOutdoorUnitBlockEntity::new);
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> ROOM_FAN =
+            type("room_fan", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.ROOM_FAN.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> AIR_CONDITIONER =
+            type("air_conditioner", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.AIR_CONDITIONER.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnergyBufferBlockEntity>> AC_OUTDOOR_UNIT =
+            type("ac_outdoor_unit", (pos, state) -> new EnergyBufferBlockEntity(ModBlockEntities.AC_OUTDOOR_UNIT.get(), pos, state));
 
     // ---- simulators and the salvage bench ----
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MinerSimBlockEntity>> MINER_SIM =
-            type("miner_sim", MinerSimBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<NetherSimBlockEntity>> NETHER_SIM =
-            type("nether_sim", NetherSimBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EndSimBlockEntity>> END_SIM =
-            type("end_sim", EndSimBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TerrainSimBlockEntity>> TERRAIN_SIM =
-            type("terrain_sim", TerrainSimBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MobFarmBlockEntity>> MOB_FARM_SIM =
-            type("mob_farm_sim", MobFarmBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalFarmBlockEntity>> ANIMAL_FARM_SIM =
-            type("animal_farm_sim", AnimalFarmBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SimulatorBlockEntity>> SIMULATOR =
-            type("simulator", SimulatorBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RadiationSimBlockEntity>> RADIATION_SIM =
-            type("radiation_sim", RadiationSimBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnchantDownloaderBlockEntity>> ENCHANT_DOWNLOADER =
-            type("enchant_downloader", EnchantDownloaderBlockEntity::new);
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SalvageBenchBlockEntity>> SALVAGE_BENCH =
-            type("salvage_bench", SalvageBenchBlockEntity::new);
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> MINER_SIM =
+            type("miner_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.MINER_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> NETHER_SIM =
+            type("nether_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.NETHER_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<BlockEntity>> END_SIM =
+            type("end_sim", (pos, state) -> new BlockEntity(ModBlockEntities.END_SIM.get(), pos, state) {});
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> TERRAIN_SIM =
+            type("terrain_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.TERRAIN_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> MOB_FARM_SIM =
+            type("mob_farm_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.MOB_FARM_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> ANIMAL_FARM_SIM =
+            type("animal_farm_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.ANIMAL_FARM_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> SIMULATOR =
+            type("simulator", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.SIMULATOR.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> RADIATION_SIM =
+            type("radiation_sim", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.RADIATION_SIM.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> ENCHANT_DOWNLOADER =
+            type("enchant_downloader", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.ENCHANT_DOWNLOADER.get(), pos, state));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<InventoryBlockEntity>> SALVAGE_BENCH =
+            type("salvage_bench", (pos, state) -> new InventoryBlockEntity(ModBlockEntities.SALVAGE_BENCH.get(), pos, state));
 
     // ---- water loop ----
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrahBlockEntity>> CRAH_UNIT =

@@ -1,18 +1,16 @@
 package com.example.datacenter.shop;
 
+import com.example.datacenter.machine.SlotlessMenu;
 import com.example.datacenter.registry.ModMenuTypes;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 
 /**
  * Backs both the shop terminal and the player's wallet; {@link #isRemote()} tells them apart, so
  * the client can pick the screen. It has no slots.
  */
-public class ShopMenu extends AbstractContainerMenu {
+public class ShopMenu extends SlotlessMenu {
 
     private final boolean remote;
 
@@ -30,16 +28,5 @@ public class ShopMenu extends AbstractContainerMenu {
     /** True when this menu backs the player's wallet rather than a shop terminal. */
     public boolean isRemote() {
         return remote;
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        // No slots, so shift-clicking moves nothing.
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
     }
 }

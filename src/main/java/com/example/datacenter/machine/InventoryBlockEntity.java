@@ -1,16 +1,15 @@
-package com.example.datacenter.radiationsim;
-
-import com.example.datacenter.registry.ModBlockEntities;
+package com.example.datacenter.machine;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
-/** The radiation simulator's block entity: its item inventory. */
-public class RadiationSimBlockEntity extends BlockEntity {
+/** A block entity holding one item inventory: the simulators, the salvage bench, the parts depot and cabinet. */
+public class InventoryBlockEntity extends BlockEntity {
 
     public static final int SLOTS = 9;
 
@@ -21,8 +20,8 @@ public class RadiationSimBlockEntity extends BlockEntity {
         }
     };
 
-    public RadiationSimBlockEntity(BlockPos pos, BlockState state) {
-        super(ModBlockEntities.RADIATION_SIM.get(), pos, state);
+    public InventoryBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
     }
 
     /** The same inventory on every face, for hoppers and pipes. */
