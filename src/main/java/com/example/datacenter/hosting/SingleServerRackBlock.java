@@ -1,6 +1,7 @@
 package com.example.datacenter.hosting;
 
 import com.example.datacenter.rack.RackBlock;
+import com.example.datacenter.waterloop.TwoTall;
 import com.mojang.serialization.MapCodec;
 
 import javax.annotation.Nullable;
@@ -20,7 +21,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
  */
 public class SingleServerRackBlock extends RackBlock {
 
-    public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
+    public static final EnumProperty<DoubleBlockHalf> HALF = TwoTall.HALF;
 
     private static final MapCodec<SingleServerRackBlock> CODEC = simpleCodec(SingleServerRackBlock::new);
 
@@ -53,36 +53,26 @@ public class SingleServerRackBlock extends RackBlock {
     /** Placed only where the block above is free for the upper half. */
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        BlockPos above = context.getClickedPos().above();
-        Level level = context.getLevel();
-        if (!level.isInWorldBounds(above) || !level.getBlockState(above).canBeReplaced()) return null;
-        return super.getStateForPlacement(context).setValue(HALF, DoubleBlockHalf.LOWER);
+        return TwoTall.placement(context, super.getStateForPlacement(context));
     }
 
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         super.setPlacedBy(level, pos, state, placer, stack);
-        level.setBlock(pos.above(), state.setValue(HALF, DoubleBlockHalf.UPPER), Block.UPDATE_ALL);
+        TwoTall.placeUpper(level, pos, state);
     }
 
     /** The upper half stands only on its lower half. */
     @Override
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        if (state.getValue(HALF) == DoubleBlockHalf.LOWER) return true;
-        BlockState below = level.getBlockState(pos.below());
-        return below.is(this) && below.getValue(HALF) == DoubleBlockHalf.LOWER;
+        return TwoTall.canSurvive(state, level, pos);
     }
 
     /** Either half turns to air when the other half is gone. */
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
                                      LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-        DoubleBlockHalf half = state.getValue(HALF);
-        Direction toOther = half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN;
-        if (direction == toOther
-                && !(neighborState.is(this) && neighborState.getValue(HALF) != half)) {
-            return Blocks.AIR.defaultBlockState();
-        }
+        if (TwoTall.otherHalfGone(state, direction, neighborState)) return Blocks.AIR.defaultBlockState();
         return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
@@ -94,6 +84,6 @@ public class SingleServerRackBlock extends RackBlock {
     @Nullable
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? super.newBlockEntity(pos, state) : null;
+        return TwoTall.isLower(state) ? super.newBlockEntity(pos, state) : null;
     }
 }

@@ -18,7 +18,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
@@ -30,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class CrahBlock extends LoopBlock {
 
-    public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
+    public static final EnumProperty<DoubleBlockHalf> HALF = TwoTall.HALF;
 
     private static final MapCodec<CrahBlock> CODEC = simpleCodec(CrahBlock::new);
 
@@ -59,42 +58,32 @@ public class CrahBlock extends LoopBlock {
     /** Placed only where the block above is free for the upper half. */
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        BlockPos above = context.getClickedPos().above();
-        Level level = context.getLevel();
-        if (!level.isInWorldBounds(above) || !level.getBlockState(above).canBeReplaced()) return null;
-        return super.getStateForPlacement(context).setValue(HALF, DoubleBlockHalf.LOWER);
+        return TwoTall.placement(context, super.getStateForPlacement(context));
     }
 
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state,
                             @Nullable LivingEntity placer, ItemStack stack) {
         super.setPlacedBy(level, pos, state, placer, stack);
-        level.setBlock(pos.above(), state.setValue(HALF, DoubleBlockHalf.UPPER), Block.UPDATE_ALL);
+        TwoTall.placeUpper(level, pos, state);
     }
 
     /** The upper half stands only on its lower half. */
     @Override
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        if (state.getValue(HALF) == DoubleBlockHalf.LOWER) return true;
-        BlockState below = level.getBlockState(pos.below());
-        return below.is(this) && below.getValue(HALF) == DoubleBlockHalf.LOWER;
+        return TwoTall.canSurvive(state, level, pos);
     }
 
     /** Either half turns to air when the other half is gone. */
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
                                      LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-        DoubleBlockHalf half = state.getValue(HALF);
-        Direction toOther = half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN;
-        if (direction == toOther
-                && !(neighborState.is(this) && neighborState.getValue(HALF) != half)) {
-            return Blocks.AIR.defaultBlockState();
-        }
+        if (TwoTall.otherHalfGone(state, direction, neighborState)) return Blocks.AIR.defaultBlockState();
         return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? super.newBlockEntity(pos, state) : null;
+        return TwoTall.isLower(state) ? super.newBlockEntity(pos, state) : null;
     }
 }
