@@ -154,17 +154,21 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
 
     /**
      * Push to neighbours of the same owner, and book what went to anything
-     * other than another coolant pump as pumped.
+     * other than another coolant pump as pumped. When the neighbours are full
+     * and water stays in the outlet, the water that stood ready, at most
+     * 1200 mb, is booked instead, so a loop that filled up may move again.
      */
     @Override
     protected void push(final ServerLevel level) {
+        final int ready = loop.outAmount();
         final int out = loop.pushOut(level, worldPosition,
             LoopOwners.sameOwner(level, owner),
             // Water handed to another coolant pump is not counted here.
             p -> !(level.getBlockEntity(p) instanceof CoolantPumpBlockEntity));
         // Drains by other blocks are booked through onDrain in the constructor. Pushed water only
-        // goes through pushOut, so nothing is counted twice.
-        circuit(level).addPumped(out);
+        // goes through pushOut, so nothing is counted twice. Water left in the outlet means the
+        // loop is full: no plant could move on what little went out, so the ready water counts.
+        circuit(level).addPumped(loop.outAmount() > 0 ? Math.max(out, Math.min(1200, ready)) : out);
     }
 
     @Override

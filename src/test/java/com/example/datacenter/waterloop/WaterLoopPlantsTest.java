@@ -332,6 +332,31 @@ class WaterLoopPlantsTest {
     }
 
     @Test
+    void loopThatFilledWhileItsRoomWasColdMovesAgainOnceItWarms() {
+        ServerPlayer p = player("b3full");
+        BlockPos at = new BlockPos(1900, 64, 0), pumpAt = at.offset(1, 0, 2), crahAt = pumpAt.south();
+        box(at.offset(0, -1, 3), at.offset(4, 3, 7), Blocks.STONE);
+        box(at.offset(1, 0, 4), at.offset(3, 2, 6), Blocks.AIR);
+        ChillerBlockEntity chiller = chiller(p, at);
+        box(at.south(), at.offset(0, 0, 3), ModBlocks.COOLING_TOWER_PORT.get());
+        box(pumpAt.below(), pumpAt.below(), Blocks.WATER);
+        CoolantPumpBlockEntity pump = place(p, ModBlocks.COOLANT_PUMP, pumpAt, Direction.EAST);
+        CrahBlockEntity crah = crah(p, crahAt, Direction.SOUTH);
+        run(300, at, pumpAt, crahAt);
+        assertEquals(List.of(LoopLimit.OUTPUT_FULL, LoopLimit.ROOM_COLD), List.of(pump.limit(), crah.limit()));
+        assertEquals(List.of(1000, 2400), List.of(crah.loop().inAmount(), pump.loop().outAmount()));
+        crah.room().temperature = 20.1f;
+        run(5, at, pumpAt, crahAt);
+        crah.room().temperature = 30;
+        run(1, at, pumpAt, crahAt);
+        assertEquals(LoopLimit.NONE, crah.limit());
+        assertEquals(50_000, crah.lastWatts());
+        assertTrue(crah.room().temperature < 30);
+        run(2, at, pumpAt, crahAt);
+        assertTrue(chiller.lastWatts() > 45_000);
+    }
+
+    @Test
     void jadeShowsEachPlantsLines() {
         ServerPlayer p = player("b3jade");
         BlockPos pumpAt = new BlockPos(1700, 64, 0), chillerAt = pumpAt.offset(4, 0, 0), towerAt = pumpAt.offset(10, 0, 0);
