@@ -117,7 +117,11 @@ public abstract class MachineBlockEntity extends BlockEntity implements Busway.P
         float toAir = thermal.step(heatOn ? drawn : 0, airC);
         if (hasColdPlate()) {
             // Without a prepare this tick, finish records that the plate took nothing.
-            coldPlate.finish(thermal);
+            int returned = coldPlate.finish(thermal);
+            // Like the loop's returning side, the plate credits its circuit with the water and heat it hands back.
+            WaterLoopRegistry.Budget circuit = WaterLoopRegistry.budget(level, owner.key(level), coldPlate.channel());
+            circuit.addReturn(returned);
+            circuit.addHeat(coldPlate.lastWatts());
             coldPlate.pushOut(level, worldPosition, owner);
         }
         if (here != null && toAir > 0) {

@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.datacenter.Config;
 import com.example.datacenter.cooling.HeatExchangerBlockEntity;
 import com.example.datacenter.jadeintegration.DataCenterJadePlugin;
+import com.example.datacenter.machine.MachineBlockEntity;
 import com.example.datacenter.registry.ModBlockEntities;
 import com.example.datacenter.registry.ModBlocks;
 import com.example.datacenter.registry.ModFluids;
+import com.example.datacenter.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
@@ -354,6 +356,35 @@ class WaterLoopPlantsTest {
         assertTrue(crah.room().temperature < 30);
         run(2, at, pumpAt, crahAt);
         assertTrue(chiller.lastWatts() > 45_000);
+    }
+
+    @Test
+    void platesAloneHandTheirReturnAndHeatToTheChiller() {
+        ServerPlayer p = player("b3plates");
+        BlockPos at = new BlockPos(2000, 64, 0), manifold = at.offset(1, 0, 1), pumpAt = manifold.south();
+        ChillerBlockEntity chiller = chiller(p, at);
+        box(at.south(), at.offset(0, 0, 3), ModBlocks.COOLING_TOWER_PORT.get());
+        box(pumpAt.below(), pumpAt.below(), Blocks.WATER);
+        place(p, ModBlocks.RACK_MANIFOLD, manifold, Direction.EAST);
+        place(p, ModBlocks.COOLANT_PUMP, pumpAt, Direction.EAST);
+        MachineBlockEntity rig = place(p, ModBlocks.MINING_RIG, manifold.east(), Direction.EAST);
+        MachineBlockEntity host = place(p, ModBlocks.HOSTING_RACK, manifold.north(), Direction.EAST);
+        for (MachineBlockEntity m : List.of(rig, host)) {
+            ItemStack kit = new ItemStack(ModItems.COLD_PLATE_KIT.get());
+            p.setItemInHand(InteractionHand.MAIN_HAND, kit);
+            m.getBlockState().useItemOn(kit, L, p, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.atCenterOf(m.getBlockPos()), Direction.UP, m.getBlockPos(), false));
+        }
+        try {
+            L.setClimate(1.15f, 0.4f);
+            run(3000, at, pumpAt, rig.getBlockPos(), host.getBlockPos());
+        } finally {
+            L.setClimate(0.8f, 0.4f);
+        }
+        float plates = rig.getColdPlate().lastWatts() + host.getColdPlate().lastWatts();
+        assertEquals(5600, plates);
+        assertTrue(circuit(p, 1).returnMb() > 0);
+        assertTrue(chiller.lastWatts() > 0.8f * plates);
     }
 
     @Test
