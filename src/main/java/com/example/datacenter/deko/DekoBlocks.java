@@ -66,7 +66,7 @@ public final class DekoBlocks {
         // The tab is placed after the mod's main tab and lists every item in registration order.
         tab = DataCenterMod.CREATIVE_MODE_TABS.register("deko", () -> CreativeModeTab.builder()
                 .title(Component.translatable("itemGroup.datacenter.deko"))
-                .withTabsAfter(DataCenterMod.MAIN_TAB.getId())
+                .withTabsBefore(DataCenterMod.MAIN_TAB.getId())
                 .icon(() -> icon.get().getDefaultInstance())
                 .displayItems((parameters, output) -> ITEMS.forEach(item -> output.accept(item.get())))
                 .build());

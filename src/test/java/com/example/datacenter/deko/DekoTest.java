@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.CreativeModeTabRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -78,7 +79,7 @@ class DekoTest {
 
         CreativeModeTab tab = DekoBlocks.tab().get();
         assertEquals(id("deko"), BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab));
-        assertEquals(List.of(DataCenterMod.MAIN_TAB.getId()), tab.getTabsAfter());
+        assertEquals(List.of(DataCenterMod.MAIN_TAB.get(), tab), CreativeModeTabRegistry.getSortedCreativeModeTabs());
         tab.buildContents(null);
         assertEquals(items, tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
         assertEquals("Data Center Decoration", tab.getDisplayName().getString());

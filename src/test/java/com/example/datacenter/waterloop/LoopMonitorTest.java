@@ -261,12 +261,14 @@ class LoopMonitorTest {
     }
 
     @Test
-    void jadeShowsMonitorChannelAndWallSize() {
+    void jadeAndTheItemTooltipDescribeTheMonitor() {
         GameTestHelper h = area(10500);
         ServerPlayer p = player("b4jade", 10500);
         p.getInventory().setItem(9, new ItemStack(ModBlocks.LOOP_MONITOR_SCREEN_ITEM.get(), 1));
         BlockPos m = place(h, p, ModBlocks.LOOP_MONITOR.get(), 0);
         assertEquals(List.of("Loop channel 1", "Screen wall: 2 x 1"), new JadeRunner(new DataCenterJadePlugin()).tooltip(p, m));
+        assertEquals(List.of("Loop Monitor", "Shows its loop channel; place monitor screens beside and above it for a wall."), new ItemStack(ModBlocks.LOOP_MONITOR.get())
+                .getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL).stream().map(Component::getString).toList());
     }
 
     @Test

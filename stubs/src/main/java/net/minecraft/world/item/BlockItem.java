@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's BlockItem: the item of a block, which places the block where it is used.
 package net.minecraft.world.item;
 
+import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -54,6 +56,13 @@ public class BlockItem extends Item {
     protected BlockState getPlacementState(BlockPlaceContext context) {
         BlockState state = block.getStateForPlacement(context);
         return state != null && state.canSurvive(context.getLevel(), context.getClickedPos()) ? state : null;
+    }
+
+    /** The item's lines, then its block's. */
+    @Override
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+        super.appendHoverText(stack, context, tooltip, flag);
+        block.appendHoverText(stack, context, tooltip, flag);
     }
 
     /** A block item is named like its block. */

@@ -16,22 +16,21 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceLocation> tabsAfter;
+    /** Tabs that come before this one, and tabs that come after it (NeoForge ordering). */
+    public final List<ResourceLocation> tabsBefore, tabsAfter;
     private List<ItemStack> displayItems = List.of();
 
     CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
+        this.tabsBefore = List.copyOf(builder.tabsBefore);
         this.tabsAfter = List.copyOf(builder.tabsAfter);
     }
 
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return displayName; }
-
-    /** Tabs this one is listed after (NeoForge ordering). */
-    public List<ResourceLocation> getTabsAfter() { return tabsAfter; }
 
     /** Runs the tab's generator and keeps what it lists, in order. */
     public void buildContents(ItemDisplayParameters parameters) {
@@ -65,7 +64,7 @@ public class CreativeModeTab {
         private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
-        private final List<ResourceLocation> tabsAfter = new ArrayList<>();
+        private final List<ResourceLocation> tabsBefore = new ArrayList<>(), tabsAfter = new ArrayList<>();
 
         public Builder title(Component title) {
             this.displayName = title;
@@ -82,6 +81,13 @@ public class CreativeModeTab {
             return this;
         }
 
+        /** The tabs that come before this one. */
+        public Builder withTabsBefore(ResourceLocation... tabs) {
+            tabsBefore.addAll(List.of(tabs));
+            return this;
+        }
+
+        /** The tabs that come after this one. */
         public Builder withTabsAfter(ResourceLocation... tabs) {
             tabsAfter.addAll(List.of(tabs));
             return this;
