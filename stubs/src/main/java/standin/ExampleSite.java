@@ -9,6 +9,7 @@ import com.example.datacenter.jadeintegration.DataCenterJadePlugin;
 import com.example.datacenter.registry.ModBlocks;
 import com.example.datacenter.registry.ModItems;
 import com.example.datacenter.waterloop.LoopMonitorBlockEntity;
+import com.example.datacenter.waterloop.WaterLoopRegistry;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -117,6 +118,10 @@ public final class ExampleSite {
             mc.getBlockEntityRenderDispatcher().render(be, 0f, new PoseStack(), src);
         }
         printRows(src.texts(), t -> -t.at().y, t -> -t.at().x, t -> t.text(), 0.0625);
+
+        // The player leaves the world: its level unloads and the server stops.
+        Host.stop();
+        System.out.println("== Server stopped: " + WaterLoopRegistry.size() + " loop members left");
     }
 
     /** Prints in reading order: rows by {@code down} (one spans {@code slack}), each by {@code across}. */

@@ -59,13 +59,27 @@ public final class Host {
     private static IEventBus modBus;
     private static ModContainer container;
     private static MinecraftServer server;
+    private static boolean loaded;
 
     private Host() {
     }
 
-    /** Loads the mod and starts the server, once; later calls return at once. */
+    /** Loads the mod, once, and starts a server when none runs; later calls return at once. */
     public static synchronized void load() {
         if (server != null) return;
+        if (!loaded) loadMod();
+        startServer();
+    }
+
+    /** Stops the server as the game does: its levels unload, then ServerStoppedEvent. */
+    public static synchronized void stop() {
+        if (server == null) return;
+        server.stopServer();
+        ServerLifecycleHooks.handleServerStopped(server);
+        server = null;
+    }
+
+    private static void loadMod() {
         if (modBus != null) throw new IllegalStateException("Loading the mod failed earlier in this run");
         // The game's own entries are registered first, as its bootstrap does.
         Objects.requireNonNull(Blocks.AIR);
@@ -103,8 +117,7 @@ public final class Host {
         modBus.post(new RegisterClientExtensionsEvent());
         modBus.post(new ModelEvent.RegisterAdditional());
         modBus.post(new FMLClientSetupEvent());
-
-        startServer();
+        loaded = true;
     }
 
     /** The mod's container, with the configs and extension points the mod registered. */

@@ -211,10 +211,22 @@ class ColdPlateTest {
         assertEquals(2, plateLoop(rack).outAmount());
         assertEquals(3, level.getCapability(Capabilities.FluidHandler.BLOCK, m, null).drain(1000, FluidAction.SIMULATE).getAmount());
 
-        level.destroyBlock(cabinet.above(), true, owner);
+        owner.gameMode.destroyBlock(cabinet.above());
         Host.tick(1);
         assertEquals(2, RackManifolds.groupSizeAt(level, m));
         assertTrue(jade.tooltip(owner, m).contains("Manifold: 1 racks, 1.6 kW"));
+    }
+
+    @Test
+    void stoppingTheServerLeavesNoManifoldGroupAndNoLoopMember() {
+        BlockPos m = place(owner, ModBlocks.RACK_MANIFOLD_ITEM.get(), 0, 0, 0);
+        plated(owner, ModBlocks.RACK.get(), 1, 0, 0);
+        Host.tick(1);
+        assertEquals(2, RackManifolds.groupSizeAt(level, m));
+        assertTrue(WaterLoopRegistry.size() > 0);
+        Host.stop();
+        assertEquals(0, RackManifolds.groupSizeAt(level, m));
+        assertEquals(0, WaterLoopRegistry.size());
     }
 
     @Test

@@ -9,6 +9,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -28,6 +30,11 @@ public class MinecraftServer {
 
     /** Ticks since the server started. */
     public int getTickCount() { return tickCount; }
+
+    /** Stops the server: each level is unloaded. */
+    public void stopServer() {
+        for (ServerLevel level : levels.values()) NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+    }
 
     /** One server tick: every level ticks. */
     public void tickServer(BooleanSupplier hasTimeLeft) {

@@ -26,7 +26,8 @@ public class ServerPlayer extends Player {
     public static ClientMenuOpener clientMenuOpener;
 
     public final MinecraftServer server;
-    private GameType gameMode = GameType.SURVIVAL;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private GameType gameType = GameType.SURVIVAL;
     private int containerCounter;
     /** Stand-in: the client's copy of the open menu, built from the written bytes; null when none is open. */
     @Nullable
@@ -39,8 +40,8 @@ public class ServerPlayer extends Player {
 
     /** Switches the game mode and the abilities that go with it. */
     public boolean setGameMode(GameType mode) {
-        if (mode == gameMode) return false;
-        gameMode = mode;
+        if (mode == gameType) return false;
+        gameType = mode;
         boolean creative = mode == GameType.CREATIVE;
         getAbilities().instabuild = creative;
         getAbilities().mayfly = creative || mode == GameType.SPECTATOR;
@@ -50,7 +51,7 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    public boolean isCreative() { return gameMode == GameType.CREATIVE; }
+    public boolean isCreative() { return gameType == GameType.CREATIVE; }
 
     /**
      * Builds the server menu, writes the extra data, builds the client's menu from those bytes

@@ -3,6 +3,8 @@ package net.neoforged.neoforge.server;
 
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public final class ServerLifecycleHooks {
     @Nullable
@@ -17,5 +19,11 @@ public final class ServerLifecycleHooks {
 
     public static void handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
+    }
+
+    /** The server has stopped: ServerStoppedEvent goes out, and none runs any more. */
+    public static void handleServerStopped(MinecraftServer server) {
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        currentServer = null;
     }
 }
