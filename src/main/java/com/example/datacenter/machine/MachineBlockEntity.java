@@ -118,7 +118,8 @@ public abstract class MachineBlockEntity extends BlockEntity implements Busway.P
         if (hasColdPlate()) {
             // Without a prepare this tick, finish records that the plate took nothing.
             int returned = coldPlate.finish(thermal);
-            // Like the loop's returning side, the plate credits its circuit with the water and heat it hands back.
+            // Like the loop's returning side, the plate credits its circuit with the water and
+            // heat it hands back.
             WaterLoopRegistry.Budget circuit = WaterLoopRegistry.budget(level, owner.key(level), coldPlate.channel());
             circuit.addReturn(returned);
             circuit.addHeat(coldPlate.lastWatts());
