@@ -61,9 +61,9 @@ public final class LoopDraw {
         float u0 = s.getU0(), u1 = s.getU1(), v0 = s.getV0(), v1 = s.getV1();
         // v1 goes on the bottom corners so the sprite is upright when seen from -z.
         vertex(pose, vc, -r, -r, 0, u0, v1, 0xFFFFFF, 255, light, 0, 0, -1);
-        vertex(pose, vc, r, -r, 0, u1, v1, 0xFFFFFF, 255, light, 0, 0, -1);
-        vertex(pose, vc, r, r, 0, u1, v0, 0xFFFFFF, 255, light, 0, 0, -1);
         vertex(pose, vc, -r, r, 0, u0, v0, 0xFFFFFF, 255, light, 0, 0, -1);
+        vertex(pose, vc, r, r, 0, u1, v0, 0xFFFFFF, 255, light, 0, 0, -1);
+        vertex(pose, vc, r, -r, 0, u1, v1, 0xFFFFFF, 255, light, 0, 0, -1);
     }
 
     /** Plano horizontal local a la altura y, con el sprite completo. */
@@ -90,12 +90,12 @@ public final class LoopDraw {
         // by zero.
         float len = (float) Math.max(1e-4, Math.hypot(z1 - z0, x0 - x1));
         // The normal is (dz, -dx) normalised. Going from (0,0) to (1,0) gives (0, -1), so the wall
-        // faces -z.
+        // faces -z, and the corners wind counter-clockwise seen from that side.
         float nx = (z1 - z0) / len, nz = (x0 - x1) / len;
         vertex(pose, vc, x0, yBottom, z0, u0, vb, rgb, alpha, light, nx, 0, nz);
-        vertex(pose, vc, x1, yBottom, z1, u1, vb, rgb, alpha, light, nx, 0, nz);
-        vertex(pose, vc, x1, yTop, z1, u1, va, rgb, alpha, light, nx, 0, nz);
         vertex(pose, vc, x0, yTop, z0, u0, va, rgb, alpha, light, nx, 0, nz);
+        vertex(pose, vc, x1, yTop, z1, u1, va, rgb, alpha, light, nx, 0, nz);
+        vertex(pose, vc, x1, yBottom, z1, u1, vb, rgb, alpha, light, nx, 0, nz);
     }
 
     /** Caja opaca con el mismo UV del sprite en las 6 caras. */

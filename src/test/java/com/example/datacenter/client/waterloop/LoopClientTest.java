@@ -8,6 +8,7 @@ import com.example.datacenter.registry.ModParticles;
 import com.example.datacenter.registry.ModSounds;
 import com.example.datacenter.waterloop.*;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -281,7 +283,9 @@ class LoopClientTest {
         assertEquals(9 * 4, buf.vertexCount(GLASS));
         pin(tw, 1e6f, 1.5e6f);
         run(6, tw, ch, crah, pump);
-        int rain = draw(client(tw)).vertexCount(GLASS) - 36;
+        buf = draw(client(tw));
+        int rain = buf.vertexCount(GLASS) - 36;
+        facesItsNormal(buf);
         // Two crossed sheets over each of the 9 inner columns, 4 or 5 one-block segments each, drawn from both sides.
         assertTrue(rain >= 18 * 4 * 8 && rain <= 18 * 5 * 8 && rain % 8 == 0);
 
@@ -289,7 +293,9 @@ class LoopClientTest {
         buf = draw(client(crah));
         assertEquals(4, buf.vertexCount(CUTOUT));
         assertEquals("50 kW", buf.texts().get(0).text());
-        assertEquals(4, draw(client(pump)).vertexCount(CUTOUT));
+        buf = draw(client(pump));
+        assertEquals(4, buf.vertexCount(CUTOUT));
+        facesItsNormal(buf);
 
         buf = new MultiBufferSource.BufferSource();
         LoopRotorModels.draw(LoopRotorModels.get(ModelResourceLocation.standalone(
@@ -300,6 +306,17 @@ class LoopClientTest {
         run(12);
         assertTrue(draw(Host.clientLevel().getBlockEntity(new BlockPos(40200, 64, 0))).buffers().isEmpty());
         assertTrue(draw(Host.clientLevel().getBlockEntity(new BlockPos(40210, 64, 0))).buffers().isEmpty());
+    }
+
+    /** Each quad winds counter-clockwise seen from the side its normal points to, so culling keeps that side. */
+    static void facesItsNormal(MultiBufferSource.BufferSource buf) {
+        for (BufferBuilder b : buf.buffers().values())
+            for (int i = 0; i < b.vertexCount(); i += 4) {
+                List<BufferBuilder.Vertex> q = b.vertices().subList(i, i + 4);
+                Vector3f a = new Vector3f(q.get(1).x - q.get(0).x, q.get(1).y - q.get(0).y, q.get(1).z - q.get(0).z);
+                a.cross(q.get(2).x - q.get(1).x, q.get(2).y - q.get(1).y, q.get(2).z - q.get(1).z);
+                assertTrue(a.dot(q.get(0).nx, q.get(0).ny, q.get(0).nz) > 0, "quad " + i / 4 + " faces away from its normal");
+            }
     }
 
     @Test
