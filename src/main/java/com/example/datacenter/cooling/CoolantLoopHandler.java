@@ -90,10 +90,12 @@ public class CoolantLoopHandler implements IFluidHandler {
      * @return how much was moved (0 if nothing could be)
      */
     public int convert(int amount, Fluid produced) {
-        int moved = convertible(amount);
+        // The simulated fill gives 0 when the output still holds another fluid, so nothing is
+        // drained then. Both calls use the amount convertible() already limited to what input
+        // holds and output can take.
+        int moved = output.fill(new FluidStack(produced, convertible(amount)),
+                IFluidHandler.FluidAction.SIMULATE);
         if (moved <= 0) return 0;
-        // Both calls use the amount convertible() already limited to what input holds and output
-        // can take.
         input.drain(moved, IFluidHandler.FluidAction.EXECUTE);
         output.fill(new FluidStack(produced, moved), IFluidHandler.FluidAction.EXECUTE);
         return moved;

@@ -429,6 +429,8 @@ class WaterLoopPlantsTest {
         assertEquals(300, cap.fill(new FluidStack(Fluids.WATER, 300), EXECUTE));
         assertEquals(0, cap.fill(new FluidStack(ModFluids.CHILLED_WATER.get(), 300), EXECUTE));
         assertEquals(600, hx.getLoop().convert(600, ModFluids.RETURN_WATER.get()));
+        // The output holds return water, so chilled water can't go in and the input keeps its 400.
+        assertEquals(0, hx.getLoop().convert(100, ModFluids.CHILLED_WATER.get()));
         assertEquals(100, hx.getLoop().evaporate(100));
         HeatExchangerBlockEntity copy = ModBlockEntities.HEAT_EXCHANGER.get().create(at, hx.getBlockState());
         copy.loadWithComponents(hx.saveWithoutMetadata(L.registryAccess()), L.registryAccess());
