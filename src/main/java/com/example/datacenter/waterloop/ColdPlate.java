@@ -131,8 +131,8 @@ public final class ColdPlate {
         CompoundTag ct = tag.getCompound("coldPlateLoop");
         if (installed) {
             loop.load(ct);
-            // Carry is clamped to 0–1 on load, so any larger carry at save time is cut to 1.
-            carryMb = Math.max(0f, Math.min(1f, ct.getFloat("carry")));
+            // Carry is kept as saved, above 1 too, so water still owed is paid after a reload.
+            carryMb = Math.max(0f, ct.getFloat("carry"));
             channel = tag.contains("loopChannel") ? WaterLoopRegistry.clampChannel(tag.getInt("loopChannel")) : 1;
         } else {
             channel = 1;
