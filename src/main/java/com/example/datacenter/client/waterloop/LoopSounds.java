@@ -37,6 +37,9 @@ public final class LoopSounds {
     public static void tick(LoopBlockEntity be) {
         // The key must not change after it is stored, so the position is made immutable first.
         BlockPos pos = be.getBlockPos().immutable();
+        // Entries of machines that are gone or belong to another level are dropped, so their block
+        // entities and level are not kept.
+        LOOPS.values().removeIf(ls -> ls[0].be.isRemoved() || ls[0].be.getLevel() != be.getLevel());
         Loop[] loops = LOOPS.get(pos);
         if (loops != null) {
             boolean alive = false;
