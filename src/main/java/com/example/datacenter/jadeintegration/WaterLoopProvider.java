@@ -151,7 +151,7 @@ public class WaterLoopProvider implements IBlockComponentProvider, IServerDataPr
                     .withStyle(ChatFormatting.GRAY));
         } else if (data.contains(PUMP_FLOW)) {
             tooltip.add(Component.translatable("jade.datacenter.loop.pump_flow",
-                            data.getInt(PUMP_FLOW), 1200)
+                            data.getInt(PUMP_FLOW), WaterLoop.PUMP_MAX_MB_PER_TICK)
                     .withStyle(ChatFormatting.AQUA));
             tooltip.add(Component.translatable("jade.datacenter.loop.power", kw(data.getInt(POWER)))
                     .withStyle(ChatFormatting.GRAY));

@@ -46,7 +46,7 @@ public class ChillerBlockEntity extends MultiblockLoopBlockEntity {
     }
 
     @Override public LoopStructure structure() { return STRUCTURE; }
-    @Override public float maxWatts() { return 500000.0f; }
+    @Override public float maxWatts() { return WaterLoop.CHILLER_MAX_WATTS; }
 
     @Override
     protected float capacityWatts(ServerLevel level) {
@@ -78,7 +78,7 @@ public class ChillerBlockEntity extends MultiblockLoopBlockEntity {
         Direction f = front();
 
         // 顶部风扇热浪：负载越高越多
-        if (r.nextFloat() < amount * 1.0f) {
+        if (r.nextFloat() < amount) {
             // A random cell among the 4×2 fan positions.
             BlockPos fp = STRUCTURE.at(worldPosition, f, 1, r.nextInt(4), r.nextInt(2));
             level.addParticle(ModParticles.HEAT_HAZE.get(),

@@ -27,7 +27,7 @@ public final class ColdPlate {
     private boolean installed;
     /** 自带回路（冷冻水进、回水出）。 */
     private final CoolantLoopHandler loop = new CoolantLoopHandler(
-            ModFluids.CHILLED_WATER, ModFluids.RETURN_WATER, 1000);
+            ModFluids.CHILLED_WATER, ModFluids.RETURN_WATER, WaterLoop.COLD_PLATE_TANK_MB);
 
     /** 跨 tick 的余量：不足 1 mB 的部分记在这。 */
     private float carryMb;
@@ -82,7 +82,7 @@ public final class ColdPlate {
         float cap = WaterLoop.coldPlateCapWatts(usable, powerDemand, Config.COLD_PLATE_CAPTURE_PERCENT.get());
         float density = WaterLoop.coldPlateWattsPerK(heatsinks);
         if (cap <= 0 || density <= 0) return;
-        thermal.setLiquidCooling(density, 20f, cap);
+        thermal.setLiquidCooling(density, WaterLoop.SUPPLY_C, cap);
         prepared = true;
     }
 

@@ -54,7 +54,7 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
         // The last argument is ceil(1200 × 7.7) = 9240 FE, the cost of one tick at full flow.
         super(ModBlockEntities.COOLANT_PUMP.get(), pos, state,
               ModFluids.RETURN_WATER, ModFluids.RETURN_WATER,
-              TANK_MB, (int) Math.ceil(1200 * 7.7F));
+              TANK_MB, (int) Math.ceil(WaterLoop.PUMP_MAX_MB_PER_TICK * WaterLoop.PUMP_WATTS_PER_MB));
         // Water drained out of the loop by others is booked as pumped too.
         loop.onDrain(mb -> {
             // The level can still be unset when this callback is registered, so it is checked each
@@ -72,7 +72,7 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
 
     @Override
     public float maxWatts() {
-        return WaterLoop.wattsForMb(1200f);
+        return WaterLoop.wattsForMb(WaterLoop.PUMP_MAX_MB_PER_TICK);
     }
 
     /** A coolant loop does not dump hot water anywhere. */
@@ -89,7 +89,7 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
     /** 7.7 FE per millibucket moved. */
     @Override
     protected float electricWatts(final float watts, final float capacity) {
-        return WaterLoop.mbForWatts(watts) * 7.7F;
+        return WaterLoop.mbForWatts(watts) * WaterLoop.PUMP_WATTS_PER_MB;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
                 circuit(level).addReturn(lastFillMb);
             }
         }
-        final int want = Math.min(1200,
+        final int want = Math.min(WaterLoop.PUMP_MAX_MB_PER_TICK,
             Math.min(loop.inAmount(), loop.outSpace()));
         final int moved;
         final int drawn;
@@ -134,10 +134,10 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
             drawn = 0;
         } else {
             // For example, want 1000 needs 7700 FE.
-            final int needFe = (int) Math.ceil(want * 7.7F);
+            final int needFe = (int) Math.ceil(want * WaterLoop.PUMP_WATTS_PER_MB);
             drawn = energy.extractEnergy(needFe, false);
             // Short on power: move only what the drawn energy pays for.
-            final int can = drawn >= needFe ? want : (int) Math.floor(drawn / 7.7F);
+            final int can = drawn >= needFe ? want : (int) Math.floor(drawn / WaterLoop.PUMP_WATTS_PER_MB);
             if (drawn < needFe) limit = LoopLimit.NO_POWER;
             moved = loop.convert(can);
         }
@@ -168,7 +168,7 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
         // Drains by other blocks are booked through onDrain in the constructor. Pushed water only
         // goes through pushOut, so nothing is counted twice. Water left in the outlet means the
         // loop is full: no plant could move on what little went out, so the ready water counts.
-        circuit(level).addPumped(loop.outAmount() > 0 ? Math.max(out, Math.min(1200, ready)) : out);
+        circuit(level).addPumped(loop.outAmount() > 0 ? Math.max(out, Math.min(WaterLoop.PUMP_MAX_MB_PER_TICK, ready)) : out);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
     public CoolingTowerBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.COOLING_TOWER.get(), pos, state,
             ModFluids.RETURN_WATER, ModFluids.CHILLED_WATER,
-            TANK_MB, 15000);
+            TANK_MB, (int) WaterLoop.TOWER_FAN_WATTS);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
     public float maxWatts() {
         // The most this tower can handle. capacityWatts compares against it when choosing
         // OUTSIDE_TEMP.
-        return 1.5E06F;
+        return WaterLoop.TOWER_MAX_WATTS;
     }
 
     /** Looks for a makeup water source around the tower's bottom layer. */
@@ -101,7 +101,7 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
         float q = WaterLoop.capacityTower(wetBulb, factor);
         // DROUGHT takes priority. OUTSIDE_TEMP applies only when the water factor costs nothing.
         if (q < full) limit = LoopLimit.DROUGHT;
-        else if (q < 1.5E06F) limit = LoopLimit.OUTSIDE_TEMP;
+        else if (q < WaterLoop.TOWER_MAX_WATTS) limit = LoopLimit.OUTSIDE_TEMP;
         // Without a source, the makeup tank's contents cap the capacity.
         if (!makeup.hasSource() && q > 0) {
             // towerMakeupMb(1) is the makeup for one watt. Dividing by it turns the stored water
@@ -120,7 +120,7 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
     protected float electricWatts(final float watts, final float capacity) {
         // For example, 750000 W in use out of 1.5E06 gives 7500. Zero capacity gives 0, which also
         // avoids dividing by zero.
-        return capacity <= 0 ? 0 : 15000.0F * Math.min(1f, watts / capacity);
+        return capacity <= 0 ? 0 : WaterLoop.TOWER_FAN_WATTS * Math.min(1f, watts / capacity);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class CrahBlockEntity extends LoopBlockEntity {
         // 3000 equals the peak draw returned by electricWatts.
         super(ModBlockEntities.CRAH_UNIT.get(), pos, state,
                 ModFluids.CHILLED_WATER, ModFluids.RETURN_WATER, TANK_MB,
-                3000);
+                (int) WaterLoop.CRAH_FAN_WATTS);
     }
 
-    @Override public float maxWatts() { return 50000f; }
+    @Override public float maxWatts() { return WaterLoop.CRAH_MAX_WATTS; }
 
     /**
      * Capacity depends on the room's temperature; without a sealed room
@@ -70,8 +70,8 @@ public class CrahBlockEntity extends LoopBlockEntity {
     protected float electricWatts(float watts, float capacity) {
         // Draw grows linearly with the heat moved and caps at 3000 W from 50000 W (maxWatts)
         // upward. For example, 25000 W moved gives 1500 W of draw.
-        return 3000f
-                * Math.min(1f, watts / 50000f);
+        return WaterLoop.CRAH_FAN_WATTS
+                * Math.min(1f, watts / WaterLoop.CRAH_MAX_WATTS);
     }
 
     /** Cools the room by the heat moved, minus the unit's own electric draw. */
@@ -84,7 +84,7 @@ public class CrahBlockEntity extends LoopBlockEntity {
         float net = watts - electric;   // the unit's own electric draw ends up in the room
         // The unit does not cool the room below 20C; a room already colder
         // than that is not cooled further.
-        float floor = 20f;
+        float floor = WaterLoop.SUPPLY_C;
         // Example: a room at 30C can drop at most to 20C. A room at 18C stays at 18C, because the
         // lower bound becomes its own temperature.
         room.temperature = Math.max(Math.min(floor, room.temperature),

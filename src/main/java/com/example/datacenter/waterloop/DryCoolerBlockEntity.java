@@ -32,11 +32,11 @@ public class DryCoolerBlockEntity extends MultiblockLoopBlockEntity {
     public DryCoolerBlockEntity(BlockPos pos, BlockState state) {
         // 6000 equals the peak draw returned by electricWatts.
         super(ModBlockEntities.DRY_COOLER.get(), pos, state, ModFluids.RETURN_WATER, ModFluids.CHILLED_WATER,
-                TANK_MB, 6000);
+                TANK_MB, (int) WaterLoop.DRY_FAN_WATTS);
     }
 
     @Override public LoopStructure structure() { return STRUCTURE; }
-    @Override public float maxWatts() { return 250000f; }
+    @Override public float maxWatts() { return WaterLoop.DRY_MAX_WATTS; }
 
     /**
      * Requires a formed structure and sky directly above the controller;
@@ -50,7 +50,7 @@ public class DryCoolerBlockEntity extends MultiblockLoopBlockEntity {
         float q = WaterLoop.capacityDry(outsideC(level));
         // Any capacity below the 250000 W maximum is reported as limited by outside temperature,
         // but it is still used.
-        if (q < 250000f) limit = LoopLimit.OUTSIDE_TEMP;
+        if (q < WaterLoop.DRY_MAX_WATTS) limit = LoopLimit.OUTSIDE_TEMP;
         return q;
     }
 
@@ -58,7 +58,7 @@ public class DryCoolerBlockEntity extends MultiblockLoopBlockEntity {
     protected float electricWatts(float watts, float capacity) {
         // Zero capacity is guarded before dividing. Draw follows the share of capacity in use,
         // e.g. 100000 of 200000 W gives 3000 W.
-        return capacity <= 0 ? 0 : 6000f * Math.min(1f, watts / capacity);
+        return capacity <= 0 ? 0 : WaterLoop.DRY_FAN_WATTS * Math.min(1f, watts / capacity);
     }
 
     @Override protected float maxFanDegreesPerTick() { return 40f; }

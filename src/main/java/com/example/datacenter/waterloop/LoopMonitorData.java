@@ -123,7 +123,7 @@ public final class LoopMonitorData {
                 } else if (loop instanceof CoolantPumpBlockEntity pump) {
                     a.flowMb += pump.lastFlowMb();
                     // Each pump adds a fixed 1200 to the max flow, whatever it moved.
-                    a.maxFlowMb += 1200;
+                    a.maxFlowMb += WaterLoop.PUMP_MAX_MB_PER_TICK;
                     if (pump.lastFlowMb() > 0) {
                         a.running++;
                     }

@@ -186,6 +186,6 @@ public final class WaterLoop {
   /** Full capacity with the sink at supply temperature or below, falling linearly to none at return. */
   private static float approachFactor(float sinkC) {
     // The divisor 10 is the span from supply to return.
-    return Mth.clamp((RETURN_C - sinkC) / 10f, 0f, 1f);
+    return Mth.clamp((RETURN_C - sinkC) / DELTA_K, 0f, 1f);
   }
 }
