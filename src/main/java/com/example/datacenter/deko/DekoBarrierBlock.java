@@ -59,14 +59,14 @@ public class DekoBarrierBlock extends Block {
 
         // Outline and collision for every connection mask: the post plus one
         // arm per connected side.
-        VoxelShape post = piece.shape("boden", Direction.NORTH);
+        VoxelShape post = piece.shape(DekoCatalog.FLOOR, Direction.NORTH);
         // The post ("boden") is taken facing north. Each arm ("seite") is taken facing its own
         // direction.
         VoxelShape postCollision = column(post);
         VoxelShape[] arms = new VoxelShape[4];
         VoxelShape[] armCollisions = new VoxelShape[4];
         for (Direction d : Direction.Plane.HORIZONTAL) {
-            arms[d.get2DDataValue()] = piece.shape("seite", d);
+            arms[d.get2DDataValue()] = piece.shape(DekoCatalog.SIDE, d);
             armCollisions[d.get2DDataValue()] = column(arms[d.get2DDataValue()]);
         }
 

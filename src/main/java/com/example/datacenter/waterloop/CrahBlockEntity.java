@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -110,7 +111,7 @@ public class CrahBlockEntity extends LoopBlockEntity {
                 : null;
     }
 
-    @Override protected int pumpSide() { return 0; }
+    @Override protected int pumpSide() { return WaterLoopRegistry.SIDE_HEAT; }
 
     /** Also mirrors the RUNNING state onto the CRAH block directly above. */
     @Override
@@ -123,7 +124,7 @@ public class CrahBlockEntity extends LoopBlockEntity {
                 && s.getValue(LoopBlock.RUNNING) != running) {
             // The state is written only when it differs, to avoid redundant block updates. Flag 2
             // sends the change to clients without neighbour updates.
-            level.setBlock(up, s.setValue(LoopBlock.RUNNING, running), 2);
+            level.setBlock(up, s.setValue(LoopBlock.RUNNING, running), Block.UPDATE_CLIENTS);
         }
     }
 

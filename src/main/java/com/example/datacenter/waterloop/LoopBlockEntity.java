@@ -21,6 +21,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -124,7 +125,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
      * heat to it, 1 draws pumped water and heat budget from it, and a negative
      * value keeps the machine off the circuit.
      */
-    protected int pumpSide() { return 1; }
+    protected int pumpSide() { return WaterLoopRegistry.SIDE_COOL; }
 
     /** Whether this machine is complete enough to run. */
     public boolean isFormed() { return true; }
@@ -137,7 +138,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
                 && state.getValue(LoopBlock.RUNNING) != running) {
             // Flag 2 sends the new state to clients without a neighbour update. The check above
             // avoids a setBlock on every tick.
-            level.setBlock(worldPosition, state.setValue(LoopBlock.RUNNING, running), 2);
+            level.setBlock(worldPosition, state.setValue(LoopBlock.RUNNING, running), Block.UPDATE_CLIENTS);
         }
     }
 
@@ -200,7 +201,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
 
         // On the drawing side, only part of the moved water may come with heat rejection.
         float heat = watts;
-        if (side == 1 && watts > 0) {
+        if (side == WaterLoopRegistry.SIDE_COOL && watts > 0) {
             // Side 1 implies side >= 0, so circuit is set here. Rejected heat is kept within 0 and
             // the watts moved.
             float allowed = Float.isNaN(testHeatBudget) ? circuit.heatAvailable() : testHeatBudget;
@@ -239,7 +240,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
             // Only real pumps are charged, and only for what actually moved.
             if (circuit != null && realPumps) circuit.use(side, moved);
             // The returning side credits the circuit with the water and heat it hands back.
-            if (side == 0 && circuit != null) {
+            if (side == WaterLoopRegistry.SIDE_HEAT && circuit != null) {
                 circuit.addReturn(moved);
                 circuit.addHeat(watts);
             }
@@ -248,7 +249,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
         // moving water without heat still counts.
         boolean running = watts > 0;
         // On the drawing side the readouts and afterCooling see only the heat actually rejected.
-        if (side == 1) {
+        if (side == WaterLoopRegistry.SIDE_COOL) {
             if (circuit != null) circuit.useHeat(heat);
             watts = heat;
         }
@@ -323,7 +324,7 @@ public abstract class LoopBlockEntity extends BlockEntity {
         sentChannel = channel;
         nextFxSend = now + 10;
         // Flag 2: send the change to clients.
-        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
     }
 
     private CompoundTag fxTag() {

@@ -108,7 +108,7 @@ public class LoopMonitorBlock extends LoopMonitorPanelBlock implements EntityBlo
             // Taken before setBlock so a cancelled placement can be put back.
             var snapshot = BlockSnapshot.create(level.dimension(), level, target);
             // Flag 3 updates both neighbours and clients.
-            level.setBlock(target, screen, 3);
+            level.setBlock(target, screen, UPDATE_ALL);
             if (EventHooks.onBlockPlace(player, snapshot, Direction.UP)) {
                 snapshot.restore();     // placement was cancelled
             } else {

@@ -47,7 +47,7 @@ public class LoopTaggerItem extends Item {
 
     private static void cycle(ItemStack stack, Player player) {
         // This wraps from 16 back to 1. Example: 5 becomes 6, and 16 becomes 16 % 16 + 1 = 1.
-        int next = channel(stack) % 16 + 1;
+        int next = channel(stack) % WaterLoopRegistry.MAX_CHANNEL + 1;
         stack.set(ModDataComponents.LOOP_CHANNEL.get(), next);
         player.displayClientMessage(Component.translatable(
                 "message.datacenter.loop_tagger.select", next)

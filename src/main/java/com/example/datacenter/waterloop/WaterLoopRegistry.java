@@ -84,8 +84,8 @@ public final class WaterLoopRegistry {
             pumped = 0;
             heat = 0f;
             heatUsed = 0f;
-            used[0] = 0;
-            used[1] = 0;
+            used[SIDE_HEAT] = 0;
+            used[SIDE_COOL] = 0;
             tick = now;
         }
 

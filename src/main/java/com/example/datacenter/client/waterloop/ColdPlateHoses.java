@@ -52,7 +52,7 @@ public final class ColdPlateHoses {
         for (int side = 0; side < 2; side++) {
             // Blue pipe on the left, orange on the right, each 0.30 from the centre.
             float x = side == 0 ? -0.30f : 0.30f;
-            int tint = side == 0 ? 0x3E8FE0 : 0xE0603A;
+            int tint = side == 0 ? LoopDraw.SUPPLY : LoopDraw.RETURN;
             // Pipes stand just off the back face.
             float z = BACK + 0.062f;
 

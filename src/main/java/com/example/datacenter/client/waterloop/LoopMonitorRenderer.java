@@ -13,6 +13,7 @@ import com.mojang.math.Axis;
 import java.util.List;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -453,7 +454,7 @@ public class LoopMonitorRenderer implements BlockEntityRenderer<LoopMonitorBlock
             float z = layer * LAYER;
             // Full-bright light, so the face reads the same whatever the world light; packedLight
             // is not used.
-            int light = 0xF000F0;
+            int light = LightTexture.FULL_BRIGHT;
             VertexConsumer consumer = buffer.getBuffer(RenderType.textBackground());
             // The quad is emitted twice, the second time with reversed winding. The canvas y axis
             // is flipped by the negative scale, and this keeps the face visible whichever winding
@@ -528,10 +529,10 @@ public class LoopMonitorRenderer implements BlockEntityRenderer<LoopMonitorBlock
                 pose.pushPose();
                 // Depth 0.96 is TEXT_LAYER times LAYER, above the highest quad layer used (7, at
                 // 0.84), so text always sits on top of the boxes.
-                pose.translate(lx, ty, 0.96f);
+                pose.translate(lx, ty, TEXT_LAYER * LAYER);
                 pose.scale(sc, sc, sc);
                 font.drawInBatch(line, 0, 0, argb, false, pose.last().pose(), buffer,
-                        Font.DisplayMode.POLYGON_OFFSET, 0, 0xF000F0);
+                        Font.DisplayMode.POLYGON_OFFSET, 0, LightTexture.FULL_BRIGHT);
                 pose.popPose();
                 ty += lineH;
             }

@@ -6,6 +6,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.particles.SimpleParticleType;
 
 /**
@@ -113,7 +114,7 @@ public class LoopParticle extends TextureSheetParticle {
     @Override
     protected int getLightColor(float partialTick) {
         // La escarcha siempre se dibuja a plena luminosidad.
-        return this.preset == Preset.FROST ? 0xF000F0 : super.getLightColor(partialTick);
+        return this.preset == Preset.FROST ? LightTexture.FULL_BRIGHT : super.getLightColor(partialTick);
     }
 
     /**
