@@ -213,7 +213,7 @@ public class DataCenterModClient {
     }
 
     /** Registers a fluid type rendered with vanilla water textures and the given tint. */
-    private static void registerTintedWater(RegisterClientExtensionsEvent event, int bucketTint, FluidType type) {
+    private static void registerTintedWater(RegisterClientExtensionsEvent event, int tint, FluidType type) {
         // This builds a new anonymous extension on every call. Each fluid type gets its own
         // instance with its own captured tint, so the types do not share state.
         event.registerFluidType(new IClientFluidTypeExtensions() {
@@ -226,10 +226,10 @@ public class DataCenterModClient {
                     @Override public ResourceLocation getFlowingTexture() {
                         return ResourceLocation.withDefaultNamespace("block/water_flow");
                     }
-                    // Despite the parameter name, this value is returned as the general tint for
-                    // the fluid type, not only for buckets. The lambda captures it, so each call
+                    // This value is returned as the general tint for the fluid type, not only for
+                    // buckets. The lambda captures it, so each call
                     // to registerTintedWater keeps its own color.
-                    @Override public int getTintColor() { return bucketTint; }
+                    @Override public int getTintColor() { return tint; }
                 },
                 type);
     }

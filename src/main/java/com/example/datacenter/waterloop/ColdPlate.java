@@ -80,9 +80,9 @@ public final class ColdPlate {
         // carry gives 5.6 usable.
         float usable = Math.min(loop.inAmount(), loop.outSpace()) - carryMb;
         float cap = WaterLoop.coldPlateCapWatts(usable, powerDemand, Config.COLD_PLATE_CAPTURE_PERCENT.get());
-        float density = WaterLoop.coldPlateWattsPerK(heatsinks);
-        if (cap <= 0 || density <= 0) return;
-        thermal.setLiquidCooling(density, WaterLoop.SUPPLY_C, cap);
+        float wattsPerK = WaterLoop.coldPlateWattsPerK(heatsinks);
+        if (cap <= 0 || wattsPerK <= 0) return;
+        thermal.setLiquidCooling(wattsPerK, WaterLoop.SUPPLY_C, cap);
         prepared = true;
     }
 

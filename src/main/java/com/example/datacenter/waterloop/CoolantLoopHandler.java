@@ -300,18 +300,18 @@ public final class CoolantLoopHandler implements IFluidHandler {
     }
 
     /**
-     * Wrap {@code input} in a view that remembers {@code toward} as a supplier
+     * Wrap {@code handler} in a view that remembers {@code toward} as a supplier
      * whenever it is filled. Server side only: on a client, or with a null
      * handler or level, the handler is returned unchanged.
      */
     @Nullable
     public IFluidHandler sided(
-        @Nullable final IFluidHandler input, @Nullable final Level level, final BlockPos toward
+        @Nullable final IFluidHandler handler, @Nullable final Level level, final BlockPos toward
     ) {
         // The position is made immutable, so a mutable BlockPos changed afterwards cannot alter
         // the supplier key.
-        return input == null || level == null || level.isClientSide()
-            ? input : new Sided(this, input, level, toward.immutable());
+        return handler == null || level == null || level.isClientSide()
+            ? handler : new Sided(this, handler, level, toward.immutable());
     }
 
     /**

@@ -160,9 +160,9 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
     protected void clientEffects(
         final Level level, final RandomSource random, final float load) {
         // Row 2, column 2 of layer 0 is the middle of the 5×5 footprint.
-        final BlockPos ring = STRUCTURE.at(worldPosition, front(), 0, 2, 2);
-        final double x = ring.getX() + 0.5;
-        final double z = ring.getZ() + 0.5;
+        final BlockPos centre = STRUCTURE.at(worldPosition, front(), 0, 2, 2);
+        final double x = centre.getX() + 0.5;
+        final double z = centre.getZ() + 0.5;
         final double topY = worldPosition.getY() + TOP + 0.1;
         final float drive = fxLimit() == LoopLimit.DROUGHT ? 0.5f : 1f;
         final float intensity = load * drive;
@@ -180,13 +180,13 @@ public class CoolingTowerBlockEntity extends MultiblockLoopBlockEntity {
         }
         // At full load, half the ticks get one splash.
         if (random.nextFloat() < load * 0.5f) {
-            var front = Direction.from2DDataValue(random.nextInt(4));
+            var face = Direction.from2DDataValue(random.nextInt(4));
             final double along = (random.nextDouble() - 0.5) * 4; // the faces are 5 wide, block to block
             // 2.55 from the centre sits just outside the 2.5 half-width of the five-block face.
             level.addParticle(ParticleTypes.SPLASH,
-                x + front.getStepX() * 2.55 + (front.getStepX() == 0 ? along : 0),
+                x + face.getStepX() * 2.55 + (face.getStepX() == 0 ? along : 0),
                 worldPosition.getY() + 1.2 + random.nextDouble(),
-                z + front.getStepZ() * 2.55 + (front.getStepZ() == 0 ? along : 0),
+                z + face.getStepZ() * 2.55 + (face.getStepZ() == 0 ? along : 0),
                 0, 0, 0);
         }
     }

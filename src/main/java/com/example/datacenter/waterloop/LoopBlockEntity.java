@@ -105,14 +105,14 @@ public abstract class LoopBlockEntity extends BlockEntity {
     protected abstract float capacityWatts(ServerLevel level);
 
     /**
-     * Energy the work costs per tick for an {@code actualKw} it was able to carry of a
-     * {@code capacityKw} it could.
+     * Energy the work costs per tick for the {@code watts} it was able to carry of the
+     * {@code capacity} it could.
      */
-    protected abstract float electricWatts(float actualKw, float capacityKw);
+    protected abstract float electricWatts(float watts, float capacity);
 
     /** Per-kind hook once we know how much we cooled and how much power it took.
      *  Default: do nothing. */
-    protected void afterCooling(ServerLevel level, float actualKw, int taken) {}
+    protected void afterCooling(ServerLevel level, float watts, int electric) {}
 
     /** Pushes output coolant to neighbouring machines of the same owner. */
     protected void push(ServerLevel level) {

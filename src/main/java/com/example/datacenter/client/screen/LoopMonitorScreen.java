@@ -120,13 +120,13 @@ public class LoopMonitorScreen extends TechPanelScreen<LoopMonitorMenu> {
             // Priority: no devices is grey, any limited device is amber, otherwise white.
             int base = none ? 0xFF9096A5 : strangled ? 0xFFE8A33D : 0xFFE7E9EE;
             boolean isPump = r.kind() == LoopMonitorSnapshot.Kind.PUMP;
-            boolean isMf = r.kind() == LoopMonitorSnapshot.Kind.MANIFOLD;
+            boolean isManifold = r.kind() == LoopMonitorSnapshot.Kind.MANIFOLD;
             String[] cells = {
                     LoopMonitorText.kind(r.kind()),
                     none ? "-" : r.running() + "/" + r.count(),
                     none ? "-" : LoopMonitorText.power(r.watts()),
                     none ? "-" : isPump ? LoopMonitorText.flow(r.maxFlowMb())
-                            : isMf ? GuiText.tr("gui.datacenter.loop_monitor.racks", r.maxFlowMb())
+                            : isManifold ? GuiText.tr("gui.datacenter.loop_monitor.racks", r.maxFlowMb())
                             : LoopMonitorText.power(r.capacityWatts()),
                     none ? "-" : String.valueOf(r.flowMb()),
                     none ? "-" : LoopMonitorText.power(r.electricWatts()),

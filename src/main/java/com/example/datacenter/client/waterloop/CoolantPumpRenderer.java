@@ -52,8 +52,8 @@ public class CoolantPumpRenderer implements BlockEntityRenderer<CoolantPumpBlock
         VertexConsumer solid = bufs.getBuffer(RenderType.entityCutoutNoCull(InventoryMenu.BLOCK_ATLAS));
         // Light comes from the block in front, where the disc is drawn, not from the packed light
         // passed in.
-        int bits = LevelRenderer.getLightColor(level, pump.getBlockPos().relative(facing));
-        LoopDraw.discFront(pose.last(), solid, LoopDraw.sprite(LoopDraw.ROTOR), RADIUS, bits);
+        int frontLight = LevelRenderer.getLightColor(level, pump.getBlockPos().relative(facing));
+        LoopDraw.discFront(pose.last(), solid, LoopDraw.sprite(LoopDraw.ROTOR), RADIUS, frontLight);
         pose.popPose();
     }
 }

@@ -64,8 +64,7 @@ public class CoolingTowerRenderer implements BlockEntityRenderer<CoolingTowerBlo
         VertexConsumer glass = bufs.getBuffer(RenderType.entityTranslucent(InventoryMenu.BLOCK_ATLAS));
 
         // ---- Basin water over the inner 3x3 of the first layer, bobbing slightly.
-        BlockPos first = s.at(o, front, 1, 2, 2);
-        int lit = LevelRenderer.getLightColor(level, first);
+        int lit = LevelRenderer.getLightColor(level, s.at(o, front, 1, 2, 2));
         var water = LoopDraw.sprite(LoopDraw.WATER);
         // Bobs ±0.01 blocks, one cycle about every 78.5 ticks (2π / 0.08).
         float shimmer = (float) Math.sin((level.getGameTime() + partialTick) * 0.08) * 0.01f;
@@ -138,8 +137,8 @@ public class CoolingTowerRenderer implements BlockEntityRenderer<CoolingTowerBlo
         for (int y = 0; y < s.height(); y++) {
             // Layers 0 and 1 get rungs, layers 2 to height - 2 get the cage, and the last layer
             // gets the top piece.
-            BakedModel piece2 = y == s.height() - 1 ? stop : y >= 2 ? cage : rung;
-            piece(level, piece2, s.at(o, front, y, 0, LADDER_COL), o, front, pose, bufs);
+            BakedModel ladderPiece = y == s.height() - 1 ? stop : y >= 2 ? cage : rung;
+            piece(level, ladderPiece, s.at(o, front, y, 0, LADDER_COL), o, front, pose, bufs);
         }
     }
 
