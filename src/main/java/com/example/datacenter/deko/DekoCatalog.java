@@ -135,8 +135,7 @@ public final class DekoCatalog {
                 JsonObject o = el.getAsJsonObject();
                 // Every entry needs "art", also the item-only ones, since it is read before they
                 // are skipped.
-                boolean item = "item".equals(o.get("art").getAsString());
-                if (item) continue; // item only, no block
+                if ("item".equals(o.get("art").getAsString())) continue; // item only, no block
 
                 Map<String, List<double[]>> forms = new LinkedHashMap<>();
                 for (var form : o.getAsJsonObject("form").entrySet()) {

@@ -129,8 +129,8 @@ public final class LoopMonitorData {
                     }
                 } else {
                     // Other devices derive flow from watts, rounded per device before summing.
-                    a.flowMb += (int) Math.round(WaterLoop.mbForWatts(loop.lastWatts()));
-                    a.maxFlowMb += (int) Math.round(WaterLoop.mbForWatts(loop.maxWatts()));
+                    a.flowMb += Math.round(WaterLoop.mbForWatts(loop.lastWatts()));
+                    a.maxFlowMb += Math.round(WaterLoop.mbForWatts(loop.maxWatts()));
                     if (loop.lastWatts() > 0f) {
                         a.running++;
                     }
@@ -148,8 +148,8 @@ public final class LoopMonitorData {
                 a.watts += plate.lastWatts();
                 a.capacity += cap;
                 a.max += cap; // the plate's share of the machine's demand
-                a.flowMb += (int) Math.round(WaterLoop.mbForWatts(plate.lastWatts()));
-                a.maxFlowMb += (int) Math.round(WaterLoop.mbForWatts(cap));
+                a.flowMb += Math.round(WaterLoop.mbForWatts(plate.lastWatts()));
+                a.maxFlowMb += Math.round(WaterLoop.mbForWatts(cap));
                 if (plate.lastWatts() > 0f) {
                     a.running++;
                 }

@@ -52,8 +52,7 @@ public final class RackManifolds {
    * Weak keys let a dropped level and its groups be collected; unload and server stop also clear
    * entries explicitly.
    */
-  private static final Map<Level, Map<BlockPos, Group>> GROUPS =
-      new WeakHashMap<Level, Map<BlockPos, Group>>();
+  private static final Map<Level, Map<BlockPos, Group>> GROUPS = new WeakHashMap<>();
 
   /** One connected set of manifolds and the racks that hang off them. */
   static final class Group {
@@ -61,12 +60,12 @@ public final class RackManifolds {
      * Every position of a group maps to this same object, so rebuilding or dissolving it affects
      * all of them at once.
      */
-    final List<RackManifoldBlockEntity> manifolds = new ArrayList<RackManifoldBlockEntity>();
+    final List<RackManifoldBlockEntity> manifolds = new ArrayList<>();
     /** Racks that take a cold plate, each listed once. */
-    final List<MachineBlockEntity> racks = new ArrayList<MachineBlockEntity>();
+    final List<MachineBlockEntity> racks = new ArrayList<>();
     /** For each rack, the index of the nearest manifold. */
-    final List<Integer> home = new ArrayList<Integer>();
-    final List<BlockPos> positions = new ArrayList<BlockPos>();
+    final List<Integer> home = new ArrayList<>();
+    final List<BlockPos> positions = new ArrayList<>();
     MachineOwner owner;
     long builtAt;
     /**
@@ -112,7 +111,7 @@ public final class RackManifolds {
    */
   @Nullable
   static Group groupForPass(ServerLevel level, RackManifoldBlockEntity manifold) {
-    Map<BlockPos, Group> byPos = GROUPS.computeIfAbsent(level, l -> new HashMap<BlockPos, Group>());
+    Map<BlockPos, Group> byPos = GROUPS.computeIfAbsent(level, l -> new HashMap<>());
     Group group = byPos.get(manifold.getBlockPos());
     long now = level.getGameTime();
     // Every manifold in a group ticks, but only the first one to ask in a game tick gets the
@@ -192,8 +191,8 @@ public final class RackManifolds {
     MachineOwner owner = start.getOwner();
     group.owner = owner;
 
-    Map<BlockPos, BlockEntity> members = new HashMap<BlockPos, BlockEntity>();
-    ArrayDeque<BlockPos> open = new ArrayDeque<BlockPos>();
+    Map<BlockPos, BlockEntity> members = new HashMap<>();
+    ArrayDeque<BlockPos> open = new ArrayDeque<>();
     members.put(start.getBlockPos(), start);
     open.add(start.getBlockPos());
 
@@ -233,8 +232,8 @@ public final class RackManifolds {
     }
 
     // Give every member the nearest manifold by a breadth-first wave started from all manifolds.
-    Map<BlockPos, Integer> homeOf = new HashMap<BlockPos, Integer>();
-    ArrayDeque<BlockPos> wave = new ArrayDeque<BlockPos>();
+    Map<BlockPos, Integer> homeOf = new HashMap<>();
+    ArrayDeque<BlockPos> wave = new ArrayDeque<>();
     for (Map.Entry<BlockPos, BlockEntity> e : members.entrySet()) {
       if (e.getValue() instanceof RackManifoldBlockEntity m) {
         homeOf.put(e.getKey(), group.manifolds.size());
@@ -255,7 +254,7 @@ public final class RackManifolds {
     }
     // An identity set is needed because both halves of a rack resolve to the same block entity,
     // and the rack must be listed only once.
-    Set<MachineBlockEntity> seen = Collections.newSetFromMap(new IdentityHashMap<MachineBlockEntity, Boolean>());
+    Set<MachineBlockEntity> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     for (Map.Entry<BlockPos, BlockEntity> e : members.entrySet()) {
       if (e.getValue() instanceof MachineBlockEntity rack && seen.add(rack)) {
         group.racks.add(rack);
@@ -284,7 +283,7 @@ public final class RackManifolds {
     // remainder across racks; with no racks it stays 0.
     group.turn = racks == 0 ? 0 : (group.turn + 1) % racks;
     // One pass per distinct channel among the group's manifolds.
-    List<Integer> channels = new ArrayList<Integer>();
+    List<Integer> channels = new ArrayList<>();
     for (RackManifoldBlockEntity m : group.manifolds) {
       // Channels run in the order their first manifold appears.
       if (!channels.contains(m.channel())) channels.add(m.channel());
@@ -300,7 +299,7 @@ public final class RackManifolds {
    * space, starting at the group's current turn.
    */
   private static void pass(Group group, int channel) {
-    List<RackManifoldBlockEntity> ms = new ArrayList<RackManifoldBlockEntity>();
+    List<RackManifoldBlockEntity> ms = new ArrayList<>();
     // A manifold on this channel always exists, because the channel was taken from one.
     int first = -1;
     for (int i = 0; i < group.manifolds.size(); i++) {
@@ -314,8 +313,8 @@ public final class RackManifolds {
     // Plates on this channel, round-robin from the current turn, each with the manifold it counts
     // against: its nearest one, or the channel's first when the nearest is on another channel.
     int n = group.racks.size();
-    List<ColdPlate> plates = new ArrayList<ColdPlate>();
-    List<RackManifoldBlockEntity> homes = new ArrayList<RackManifoldBlockEntity>();
+    List<ColdPlate> plates = new ArrayList<>();
+    List<RackManifoldBlockEntity> homes = new ArrayList<>();
     for (int k = 0; k < n; k++) {
       int i = (k + group.turn) % n;
       MachineBlockEntity rack = group.racks.get(i);

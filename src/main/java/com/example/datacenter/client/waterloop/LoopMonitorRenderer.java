@@ -403,6 +403,7 @@ public class LoopMonitorRenderer implements BlockEntityRenderer<LoopMonitorBlock
     }
 
     /** Render distance in blocks. */
+    @Override
     public int getViewDistance() {
         return 48;
     }

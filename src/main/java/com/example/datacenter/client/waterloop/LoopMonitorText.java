@@ -20,7 +20,7 @@ public final class LoopMonitorText {
         // Examples: 999 gives "999 W", 1234 gives "1.2 kW", 56789 gives "57 kW", 2500000 gives
         // "2.50 MW". Values just under a threshold can round up, e.g. 999.6 gives "1000 W".
         // Locale.ROOT always uses '.' as the decimal separator.
-        if (w < 1000f) return (Math.round(w)) + " W";
+        if (w < 1000f) return Math.round(w) + " W";
         if (w < 10_000f) return String.format(Locale.ROOT, "%.1f kW", w / 1000f);
         if (w < 1_000_000f) return Math.round(w / 1000f) + " kW";
         return String.format(Locale.ROOT, "%.2f MW", w / 1_000_000f);
