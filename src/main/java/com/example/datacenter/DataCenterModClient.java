@@ -227,8 +227,8 @@ public class DataCenterModClient {
                         return ResourceLocation.withDefaultNamespace("block/water_flow");
                     }
                     // This value is returned as the general tint for the fluid type, not only for
-                    // buckets. The lambda captures it, so each call
-                    // to registerTintedWater keeps its own color.
+                    // buckets. The lambda captures it, so each call to registerTintedWater keeps its
+                    // own color.
                     @Override public int getTintColor() { return tint; }
                 },
                 type);

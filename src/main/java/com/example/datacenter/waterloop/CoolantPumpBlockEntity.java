@@ -54,7 +54,8 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
         // The last argument is ceil(1200 × 7.7) = 9240 FE, the cost of one tick at full flow.
         super(ModBlockEntities.COOLANT_PUMP.get(), pos, state,
               ModFluids.RETURN_WATER, ModFluids.RETURN_WATER,
-              TANK_MB, (int) Math.ceil(WaterLoop.PUMP_MAX_MB_PER_TICK * WaterLoop.PUMP_WATTS_PER_MB));
+              TANK_MB,
+              (int) Math.ceil(WaterLoop.PUMP_MAX_MB_PER_TICK * WaterLoop.PUMP_WATTS_PER_MB));
         // Water drained out of the loop by others is booked as pumped too.
         loop.onDrain(mb -> {
             // The level can still be unset when this callback is registered, so it is checked each
@@ -137,7 +138,8 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
             final int needFe = (int) Math.ceil(want * WaterLoop.PUMP_WATTS_PER_MB);
             drawn = energy.extractEnergy(needFe, false);
             // Short on power: move only what the drawn energy pays for.
-            final int can = drawn >= needFe ? want : (int) Math.floor(drawn / WaterLoop.PUMP_WATTS_PER_MB);
+            final int can = drawn >= needFe ? want
+                    : (int) Math.floor(drawn / WaterLoop.PUMP_WATTS_PER_MB);
             if (drawn < needFe) limit = LoopLimit.NO_POWER;
             moved = loop.convert(can);
         }
@@ -168,7 +170,8 @@ public class CoolantPumpBlockEntity extends LoopBlockEntity {
         // Drains by other blocks are booked through onDrain in the constructor. Pushed water only
         // goes through pushOut, so nothing is counted twice. Water left in the outlet means the
         // loop is full: no plant could move on what little went out, so the ready water counts.
-        circuit(level).addPumped(loop.outAmount() > 0 ? Math.max(out, Math.min(WaterLoop.PUMP_MAX_MB_PER_TICK, ready)) : out);
+        circuit(level).addPumped(loop.outAmount() > 0
+                ? Math.max(out, Math.min(WaterLoop.PUMP_MAX_MB_PER_TICK, ready)) : out);
     }
 
     @Override

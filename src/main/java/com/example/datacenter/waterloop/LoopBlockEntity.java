@@ -138,7 +138,8 @@ public abstract class LoopBlockEntity extends BlockEntity {
                 && state.getValue(LoopBlock.RUNNING) != running) {
             // Flag 2 sends the new state to clients without a neighbour update. The check above
             // avoids a setBlock on every tick.
-            level.setBlock(worldPosition, state.setValue(LoopBlock.RUNNING, running), Block.UPDATE_CLIENTS);
+            level.setBlock(worldPosition, state.setValue(LoopBlock.RUNNING, running),
+                    Block.UPDATE_CLIENTS);
         }
     }
 
@@ -324,7 +325,8 @@ public abstract class LoopBlockEntity extends BlockEntity {
         sentChannel = channel;
         nextFxSend = now + 10;
         // Flag 2: send the change to clients.
-        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(),
+                Block.UPDATE_CLIENTS);
     }
 
     private CompoundTag fxTag() {
